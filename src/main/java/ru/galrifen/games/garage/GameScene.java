@@ -1,0 +1,31 @@
+package ru.galrifen.games.garage;
+
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
+import org.anddev.andengine.entity.scene.Scene;
+
+public class GameScene extends Scene {
+	
+	private TimerHandler tHandler = null;
+	private final GameType type;
+	public GameStatus status;	
+	
+	public GameScene(GameType type) {
+		this.type = type;
+		status = GameStatus.INIT;
+	}
+		
+	/**
+	 * Unregisters the previous timer when a new one is given, so a single timer drives the scene.
+	 */
+	public void setTimer (TimerHandler t) {
+		if (t!=null) {
+			this.unregisterUpdateHandler(tHandler);
+		}
+		tHandler = t;
+		this.registerUpdateHandler(tHandler);
+	}
+
+	public void setStatus(GameStatus s) {
+		status = s;
+	}
+}

@@ -1,0 +1,8 @@
+package ru.galrifen.games.garage.InternetConnection;
+
+public interface ConnectionFecade 
+{
+	
+	void inNetworkConnection();
+
+}
