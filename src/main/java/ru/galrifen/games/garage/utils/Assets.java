@@ -6,6 +6,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.game.framework.utils.L;
@@ -122,7 +123,10 @@ public class Assets {
 		BitmapFont font;
 		
 		chars = getUniqueChars(chars);
-		font = defaultFontGenerator.generateFont(size,chars, false);
+		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
+		parameter.size = size;
+		parameter.characters = chars;
+		font = defaultFontGenerator.generateFont(parameter);
         
 		return font;
 	}
@@ -177,22 +181,18 @@ public class Assets {
 	}
 	
 	/**
-	 * The spine atlases and skeletons were built outside the manager, so manager.clear() does not
-	 * release them. They are disposed one by one here.
+	 * The spine atlases were built outside the manager, so manager.clear() does not release them.
+	 * They are disposed one by one here.
 	 */
 	public void dispose(){
 		manager.clear();
 		dog1Atlas.dispose();
-		dog1SkeletonData.clear();
 		
 		dog2Atlas.dispose();
-		dog2SkeletonData.clear();
 		
 		dog3Atlas.dispose();
-		dog3SkeletonData.clear();
 		
 		dog4Atlas.dispose();
-		dog4SkeletonData.clear();
 		
 		disposeAllSounds();
 		

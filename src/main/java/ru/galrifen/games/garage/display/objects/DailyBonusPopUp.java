@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.equations.Bounce;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -90,19 +91,19 @@ public class DailyBonusPopUp extends PopUp {
 
 		string = Assets.getInstance().getString("you have received text");
 		DisplayText text1 = new DisplayText(string, getFont(string, 40));
-		text1.setAlignment(BitmapFont.HAlignment.CENTER);
+		text1.setAlignment(Align.center);
 		text1.setPosition((800 - text1.getWidth()) / 2, 769);
 		addActor(text1);
 
 		string = Assets.getInstance().getString("gold text");
 		DisplayText text2 = new DisplayText(string, getFont(string, 30));
-		text2.setAlignment(BitmapFont.HAlignment.CENTER);
+		text2.setAlignment(Align.center);
 		text2.setPosition((800 - text2.getWidth()) / 2, 578);
 		addActor(text2);
 
 		string = Assets.getInstance().getString("come back tomorrow text");
 		DisplayText text3 = new DisplayText(string, getFont(string, 40));
-		text3.setAlignment(BitmapFont.HAlignment.CENTER);
+		text3.setAlignment(Align.center);
 		text3.setPosition((800 - text3.getWidth()) / 2, 324);
 		addActor(text3);
 
@@ -161,7 +162,7 @@ public class DailyBonusPopUp extends PopUp {
 		string = "1234567890";
 		DisplayText earnedGoldText = new DisplayText("" + bonusReward,
 				getFont(string, 200));
-		earnedGoldText.setAlignment(BitmapFont.HAlignment.CENTER);
+		earnedGoldText.setAlignment(Align.center);
 		earnedGoldText.setPosition((800 - earnedGoldText.getWidth()) / 2, 613);
 		addActor(earnedGoldText);
 

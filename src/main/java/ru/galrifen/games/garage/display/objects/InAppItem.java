@@ -1,6 +1,7 @@
 package ru.galrifen.games.garage.display.objects;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.game.framework.display.DisplayObject;
@@ -36,7 +37,7 @@ public class InAppItem extends DisplayObject {
 		atlas.findRegion("mostPopular");
 
 		DisplayText headerText = new DisplayText(header, getFont(header, 30));
-		headerText.setAlignment(BitmapFont.HAlignment.CENTER);
+		headerText.setAlignment(Align.center);
 		headerText
 				.setPosition((getWidth() - headerText.getWidth()) / 2, 127f);
 		addActor(headerText);
@@ -52,7 +53,7 @@ public class InAppItem extends DisplayObject {
 		}
 		DisplayText priceText = new DisplayText(priceString, font);
 		priceText.setPosition(62, 73);
-		priceText.setAlignment(BitmapFont.HAlignment.LEFT);
+		priceText.setAlignment(Align.left);
 		addActor(priceText);
 
 
@@ -64,7 +65,7 @@ public class InAppItem extends DisplayObject {
 		creditsText.setText(creditsString);
 		
 		creditsText.setPosition(200, 73);
-		creditsText.setAlignment(BitmapFont.HAlignment.RIGHT);
+		creditsText.setAlignment(Align.right);
 		addActor(creditsText);
 
 		

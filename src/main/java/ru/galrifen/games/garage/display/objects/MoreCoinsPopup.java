@@ -8,6 +8,7 @@ import aurelienribon.tweenengine.equations.Bounce;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.game.framework.display.DisplayObject;
@@ -54,7 +55,7 @@ public class MoreCoinsPopup extends PopUp {
 		PopupTextFont.setColor(Color.BLACK);
 
 		DisplayText content = new DisplayText(string, PopupTextFont);
-		content.setAlignment(BitmapFont.HAlignment.CENTER);
+		content.setAlignment(Align.center);
 		content.setPosition(338f, 647f);
 		addActor(content);
 

@@ -26,7 +26,7 @@ public class PopUp extends DisplayObject {
 		// children are drawn.
 		batch.end();
 		// Blending lets the 0.5 alpha black dim what was drawn earlier instead of covering it.
-		Gdx.graphics.getGLCommon().glEnable(GL20.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		
 		fadeBackground.setProjectionMatrix(batch.getProjectionMatrix());
 		fadeBackground.begin(ShapeRenderer.ShapeType.Filled);
@@ -34,7 +34,7 @@ public class PopUp extends DisplayObject {
 		fadeBackground.rect(0, 0, 800, 1167);
 		fadeBackground.end();
 		
-		Gdx.graphics.getGLCommon().glDisable(GL20.GL_BLEND);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 		batch.begin();
 		
 		super.draw(batch, parentAlpha);

@@ -169,7 +169,7 @@ public class Slot extends DisplayObject
                 volume = 1;
                 break;
             case TYPE3:
-                volume = 3;
+                volume = 2;
                 break;
             case TYPE4:
                 volume = 3;
@@ -178,7 +178,7 @@ public class Slot extends DisplayObject
                 volume = 4;
                 break;
             case TYPE6:
-                volume = 6;
+                volume = 5;
                 break;
             case TYPE7:
                 volume = 6;

@@ -1,6 +1,7 @@
 package ru.galrifen.games.garage.display.objects;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -105,7 +106,7 @@ public class StickerPage extends DisplayObject {
 			BitmapFont font = getFont(content+"1234567890", 30);
 
 			final DisplayText text = new DisplayText(content, font);
-			text.setAlignment(BitmapFont.HAlignment.CENTER);
+			text.setAlignment(Align.center);
 			lockContainer.addActor(text);
 
 			text.setPosition(208, 447);

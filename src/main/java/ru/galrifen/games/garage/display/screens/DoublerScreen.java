@@ -3,6 +3,7 @@ package ru.galrifen.games.garage.display.screens;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -96,13 +97,13 @@ public class DoublerScreen extends DisplayScreen {
 		final DisplayText inputWin = new DisplayText("0000", numberFont);
 		inputWin.setText("" + inputNum);
 		inputWin.setPosition(692, 23);
-		inputWin.setAlignment(BitmapFont.HAlignment.RIGHT);
+		inputWin.setAlignment(Align.right);
 		bar.addActor(inputWin);
 
 		// prize win
 		final DisplayText prizeWin = new DisplayText("00000", numberFont);
 		prizeWin.setPosition(200, 23);
-		prizeWin.setAlignment(BitmapFont.HAlignment.RIGHT);
+		prizeWin.setAlignment(Align.right);
 		bar.addActor(prizeWin);
 		
 		// Returning false keeps the action alive, so the label is refreshed from winPrize every
@@ -120,7 +121,7 @@ public class DoublerScreen extends DisplayScreen {
 		// credit
 		DisplayText creditText = new DisplayText("000000000", creditFont);
 		creditText.setPosition(380, 23);
-		creditText.setAlignment(BitmapFont.HAlignment.RIGHT);
+		creditText.setAlignment(Align.right);
 		bar.addActor(creditText);
 		
 		// Refreshed every frame, so credits changed elsewhere show up here.
@@ -176,7 +177,7 @@ public class DoublerScreen extends DisplayScreen {
 		dealerFont.setColor(0.66f, 0.34f, 0.67f, 1f);
 		dealerNumberText = new DisplayText("?", dealerFont);
 		dealerNumberText.setPosition(180, 440);
-		dealerNumberText.setAlignment(BitmapFont.HAlignment.CENTER);
+		dealerNumberText.setAlignment(Align.center);
 		addActor(dealerNumberText);
 
 		createPlayerChoice(368, 640, 0);
@@ -417,7 +418,7 @@ public class DoublerScreen extends DisplayScreen {
 
 		DisplayText textDisplay = new DisplayText(value, font);
 
-		textDisplay.setAlignment(BitmapFont.HAlignment.CENTER);
+		textDisplay.setAlignment(Align.center);
 		textDisplay.setPosition((display.getWidth() - textDisplay.getWidth())
 				/ 2f, y);
 

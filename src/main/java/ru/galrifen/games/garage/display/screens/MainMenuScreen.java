@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -492,7 +493,7 @@ public class MainMenuScreen extends DisplayScreen implements InputProcessor, App
 		}
 		DisplayText textDisplay = new DisplayText(string, font);
 		textDisplay.setPreferedWidth(display.getWidth());
-		textDisplay.setAlignment(BitmapFont.HAlignment.CENTER);
+		textDisplay.setAlignment(Align.center);
 		textDisplay.setPosition(0, y);
 		display.addActor(textDisplay);
 		return textDisplay;

@@ -3,6 +3,7 @@ package ru.galrifen.games.garage.display.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -237,22 +238,22 @@ public class PayTableScreen extends DisplayScreen {
 			// right to left: two at 620, three at 475, four at 325 and five at 175, beside the
 			// headers at 618, 447, 308 and 167.
 			DisplayText text = new DisplayText(two, font);
-			text.setAlignment(BitmapFont.HAlignment.RIGHT);
+			text.setAlignment(Align.right);
 			text.setPosition(620, text.getHeight() + y);
 			addActor(text);
 			
 			text = new DisplayText(three, font);
-			text.setAlignment(BitmapFont.HAlignment.RIGHT);
+			text.setAlignment(Align.right);
 			text.setPosition(475, text.getHeight() + y);
 			addActor(text);
 			
 			text = new DisplayText(four, font);
-			text.setAlignment(BitmapFont.HAlignment.RIGHT);
+			text.setAlignment(Align.right);
 			text.setPosition(325, text.getHeight() + y);
 			addActor(text);
 			
 			text = new DisplayText(five, font);
-			text.setAlignment(BitmapFont.HAlignment.RIGHT);
+			text.setAlignment(Align.right);
 			text.setPosition(175, text.getHeight() + y);
 			addActor(text);
 			

@@ -3,7 +3,7 @@ package ru.galrifen.games.garage.display.screens;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -101,7 +101,7 @@ public class RouletteScreen extends DisplayScreen implements SlotMachineListener
 
 		final DisplayText lineText = new DisplayText("00", font);
 		lineText.setPosition(734, 23);
-		lineText.setAlignment(HAlignment.RIGHT);
+		lineText.setAlignment(Align.right);
 		lineText.addAction(new Action() {
 
 			@Override
@@ -117,7 +117,7 @@ public class RouletteScreen extends DisplayScreen implements SlotMachineListener
 
 		final DisplayText winText = new DisplayText("000000", font);
 		winText.setPosition(447, 23);
-		winText.setAlignment(HAlignment.RIGHT);
+		winText.setAlignment(Align.right);
 		betBarDisplayObject.addActor(winText);
 		winText.addAction(new Action() {
 
@@ -130,7 +130,7 @@ public class RouletteScreen extends DisplayScreen implements SlotMachineListener
 
 		final DisplayText totalBetText = new DisplayText("0000", font);
 		totalBetText.setPosition(222, 23);
-		totalBetText.setAlignment(HAlignment.RIGHT);
+		totalBetText.setAlignment(Align.right);
 		totalBetText.addAction(new Action() {
 
 			@Override
@@ -446,7 +446,7 @@ public class RouletteScreen extends DisplayScreen implements SlotMachineListener
 		}
 
 		DisplayText textDisplay = new DisplayText(label, font);
-		textDisplay.setAlignment(HAlignment.CENTER);
+		textDisplay.setAlignment(Align.center);
 		textDisplay.setPosition((display.getWidth() - textDisplay.getWidth()) / 2f, y);
 		display.addActor(textDisplay);
 

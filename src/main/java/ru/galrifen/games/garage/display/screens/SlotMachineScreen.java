@@ -3,7 +3,7 @@ package ru.galrifen.games.garage.display.screens;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -403,7 +403,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 
 		final DisplayText lineText = new DisplayText("0000", numberFont);
 		lineText.setPosition(689, 23);
-		lineText.setAlignment(HAlignment.RIGHT);
+		lineText.setAlignment(Align.right);
 		// Each of these actions returns false, so it never finishes. The text is therefore
 		// refreshed from the saved status on every frame.
 		lineText.addAction(new Action() {
@@ -419,7 +419,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 
 		final DisplayText winText = new DisplayText("0000000", numberFont);
 		winText.setPosition(425, 23);
-		winText.setAlignment(HAlignment.RIGHT);
+		winText.setAlignment(Align.right);
 		winText.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
@@ -433,7 +433,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 
 		final DisplayText totalBetText = new DisplayText("0000", numberFont);
 		totalBetText.setPosition(227, 23);
-		totalBetText.setAlignment(HAlignment.RIGHT);
+		totalBetText.setAlignment(Align.right);
 		totalBetText.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
@@ -450,7 +450,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 		int credits = player.credits;
 		final DisplayText creditText = new DisplayText("000000000", numberFont);
 		creditText.setPosition(504, 23);
-		creditText.setAlignment(HAlignment.RIGHT);
+		creditText.setAlignment(Align.right);
 		creditText.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
@@ -467,7 +467,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 		betPerLineFont.setColor(new Color(255, 255, 255, 1));
 		final DisplayText betPerLineLeft = new DisplayText("00", betPerLineFont);
 		betPerLineLeft.setPosition(6, 912);
-		betPerLineLeft.setAlignment(HAlignment.CENTER);
+		betPerLineLeft.setAlignment(Align.center);
 		betPerLineLeft.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
@@ -482,7 +482,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 		final DisplayText betPerLineRight = new DisplayText("00",
 				betPerLineFont);
 		betPerLineRight.setPosition(764, 912);
-		betPerLineRight.setAlignment(HAlignment.CENTER);
+		betPerLineRight.setAlignment(Align.center);
 		betPerLineRight.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
@@ -1315,7 +1315,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 			font.setColor(color);
 
 		DisplayText textDisplay = new DisplayText(value, font);
-		textDisplay.setAlignment(HAlignment.CENTER);
+		textDisplay.setAlignment(Align.center);
 		textDisplay.setPosition((display.getWidth() - textDisplay.getWidth())
 				/ (2), y);
 		display.addActor(textDisplay);

@@ -1,0 +1,5 @@
+package com.game.framework.listeners;
+
+public interface BackKeyListener {
+	void backPressed();
+}
