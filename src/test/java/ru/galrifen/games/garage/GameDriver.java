@@ -1,0 +1,83 @@
+package ru.galrifen.games.garage;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.game.framework.display.DisplayScreen;
+import com.game.framework.manager.ScreenManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+/** Starts the game through AndroidLauncher and works it from the test, as a player would. */
+final class GameDriver {
+
+	final ActivityController<AndroidLauncher> controller;
+
+	/** A fresh install: no prefs yet. */
+	GameDriver() {
+		new File(System.getProperty("user.home"), ".prefs/CutePuppySlotMachine").delete();
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		waitFor(() -> screen() != null);
+	}
+
+	AndroidLauncher activity() {
+		return controller.get();
+	}
+
+	DisplayScreen screen() {
+		return ScreenManager.getInstance().getScreen();
+	}
+
+	/** Runs code on the game's thread and gives back its result. */
+	<T> T onGame(Callable<T> code) {
+		FutureTask<T> task = new FutureTask<T>(code);
+		activity().postRunnable(task);
+		while (!task.isDone()) {
+			idle();
+		}
+		try {
+			return task.get();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			idle();
+		}
+	}
+
+	void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Ends the game and waits for its thread to leave. */
+	void stop() {
+		if (!activity().isFinishing()) {
+			onGame(() -> {
+				com.badlogic.gdx.Gdx.app.exit();
+				return null;
+			});
+		}
+		waitFor(() -> activity().isFinishing());
+		controller.pause().stop().destroy();
+	}
+}
