@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.framework.display.DisplayScreen;
 import com.game.framework.manager.ScreenManager;
 
@@ -47,6 +49,37 @@ final class GameDriver {
 			return task.get();
 		} catch (Exception e) {
 			throw new AssertionError(e);
+		}
+	}
+
+	/** Touches the current screen at a point of its 800x1167 stage. */
+	void tap(float x, float y) {
+		onGame(() -> {
+			DisplayScreen screen = screen();
+			Vector2 point = screen.stageToScreenCoordinates(new Vector2(x, y));
+			screen.touchDown((int) point.x, (int) point.y, 0, 0);
+			screen.touchUp((int) point.x, (int) point.y, 0, 0);
+			return null;
+		});
+	}
+
+	/** The first actor of the current screen of the class, or null. */
+	<T> T find(Class<T> type) {
+		return onGame(() -> {
+			for (Actor actor : screen().getActors()) {
+				if (type.isInstance(actor)) {
+					return type.cast(actor);
+				}
+			}
+			return null;
+		});
+	}
+
+	/** Lets the game run for a while. */
+	void play(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle();
 		}
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,14 +17,7 @@ import ru.galrifen.games.garage.pref.SavePrefs;
 public class GameStartTest {
 
 	private static boolean showsTutorial(GameDriver game) {
-		return game.onGame(() -> {
-			for (Actor actor : game.screen().getActors()) {
-				if (actor instanceof TutorialPopup) {
-					return true;
-				}
-			}
-			return false;
-		});
+		return game.find(TutorialPopup.class) != null;
 	}
 
 	@Test

@@ -35,8 +35,8 @@ public class Config {
 		// The anonymous HashMap subclass is Serializable, so it declares its own ID.
 		private static final long serialVersionUID = -2860428340922927383L;
 		{
-			// Each row index equals the match count, so row[n][1] is the multiplier for n matches.
-			// For example, three TYPE4 matches pay 30. Counts 0 and 1 always pay 0.
+			// Row n holds the multiplier for n + 1 matching symbols, so row[n][1] pays n + 1 matches.
+			// For example, three TYPE4 matches pay 10 and five pay 100. Rows 0 and 1 always pay 0.
 			put(Slot.SlotType.TYPE1, new int[][] {{0, 0}, {1, 0},{2, 2},{3, 5},{4, 10}});
 			put(Slot.SlotType.TYPE2, new int[][] {{0, 0}, {1, 0},{2, 3},{3, 10},{4, 15}});
 			put(Slot.SlotType.TYPE3, new int[][] {{0, 0}, {1, 0},{2, 5},{3, 20},{4, 50}});

@@ -1,0 +1,71 @@
+package ru.galrifen.games.garage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.galrifen.games.garage.display.objects.NotEnoughCoinsPopup;
+import ru.galrifen.games.garage.display.objects.TutorialPopup;
+import ru.galrifen.games.garage.display.screens.MainMenuScreen;
+import ru.galrifen.games.garage.display.screens.SlotMachineScreen;
+import ru.galrifen.games.garage.pref.PlayerPrefs;
+import ru.galrifen.games.garage.pref.SlotMachineStatus;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlotMachineTest {
+
+	private static int credits(GameDriver game) {
+		return game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
+	}
+
+	private static SlotMachineStatus status(GameDriver game) {
+		return game.onGame(() -> PlayerPrefs.getInstance().getSlotMachineStatus());
+	}
+
+	/** Waits for the popup's opening bounce, then presses its OK button. */
+	private static void closeTutorial(GameDriver game) {
+		assertNotNull(game.find(TutorialPopup.class));
+		game.play(1200);
+		game.tap(410, 245);
+		assertNull(game.find(TutorialPopup.class));
+	}
+
+	@Test
+	public void playsOfflineWithBetLinesSpinAndPays() {
+		GameDriver game = new GameDriver();
+		closeTutorial(game);
+		game.tap(400, 650);
+		assertTrue(game.screen() instanceof SlotMachineScreen);
+		assertEquals(2000, credits(game));
+		closeTutorial(game);
+
+		game.tap(500, 150);
+		game.tap(700, 150);
+		SlotMachineStatus status = status(game);
+		assertEquals(2, status.getBetPerLine());
+		assertEquals(3, status.getLine());
+
+		game.tap(100, 150);
+		assertEquals(2000 - 6, credits(game));
+		game.play(3000);
+		assertEquals(2000 - 6 + status.getWinTotal(), credits(game));
+
+		// A bet above the credits does not spin.
+		game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits = 5);
+		if (game.find(TutorialPopup.class) != null) {
+			closeTutorial(game);
+		}
+		game.tap(100, 150);
+		assertNotNull(game.find(NotEnoughCoinsPopup.class));
+		assertEquals(5, credits(game));
+
+		game.activity().onBackPressed();
+		game.waitFor(() -> game.screen() instanceof MainMenuScreen);
+		game.stop();
+	}
+}
