@@ -75,6 +75,31 @@ final class GameDriver {
 		});
 	}
 
+	/** A private field of an object of the game, read on the game's thread. */
+	<T> T field(Object owner, String name) {
+		return onGame(() -> {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			@SuppressWarnings("unchecked")
+			T value = (T) field.get(owner);
+			return value;
+		});
+	}
+
+	/** Goes from the menu to the slot machine (offline) past its first tutorial. */
+	void openSlotMachine() {
+		closeTutorial();
+		tap(400, 650);
+		closeTutorial();
+	}
+
+	/** Waits for the tutorial's opening bounce, then presses its OK button. */
+	void closeTutorial() {
+		waitFor(() -> find(ru.galrifen.games.garage.display.objects.TutorialPopup.class) != null);
+		play(1200);
+		tap(410, 245);
+	}
+
 	/** Lets the game run for a while. */
 	void play(long millis) {
 		long end = System.currentTimeMillis() + millis;

@@ -27,22 +27,13 @@ public class SlotMachineTest {
 		return game.onGame(() -> PlayerPrefs.getInstance().getSlotMachineStatus());
 	}
 
-	/** Waits for the popup's opening bounce, then presses its OK button. */
-	private static void closeTutorial(GameDriver game) {
-		assertNotNull(game.find(TutorialPopup.class));
-		game.play(1200);
-		game.tap(410, 245);
-		assertNull(game.find(TutorialPopup.class));
-	}
-
 	@Test
 	public void playsOfflineWithBetLinesSpinAndPays() {
 		GameDriver game = new GameDriver();
-		closeTutorial(game);
-		game.tap(400, 650);
+		game.openSlotMachine();
 		assertTrue(game.screen() instanceof SlotMachineScreen);
 		assertEquals(2000, credits(game));
-		closeTutorial(game);
+		assertNull(game.find(TutorialPopup.class));
 
 		game.tap(500, 150);
 		game.tap(700, 150);
@@ -58,7 +49,7 @@ public class SlotMachineTest {
 		// A bet above the credits does not spin.
 		game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits = 5);
 		if (game.find(TutorialPopup.class) != null) {
-			closeTutorial(game);
+			game.closeTutorial();
 		}
 		game.tap(100, 150);
 		assertNotNull(game.find(NotEnoughCoinsPopup.class));

@@ -1,0 +1,68 @@
+package ru.galrifen.games.garage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.game.framework.display.DisplayText;
+import com.game.framework.manager.ScreenManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.galrifen.games.garage.display.objects.SlotMachineDisplay;
+import ru.galrifen.games.garage.display.screens.DoublerScreen;
+import ru.galrifen.games.garage.display.screens.MainMenuScreen;
+import ru.galrifen.games.garage.display.screens.PayTableScreen;
+import ru.galrifen.games.garage.display.screens.RouletteScreen;
+import ru.galrifen.games.garage.display.screens.SlotMachineScreen;
+import ru.galrifen.games.garage.pref.PlayerPrefs;
+
+/** One game a test class: a libGDX window is made once a process. */
+@RunWith(RobolectricTestRunner.class)
+public class DoublerTest {
+
+
+	private static int credits(GameDriver game) {
+		return game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
+	}
+
+	@Test
+	public void doublerDoublesAHigherPickAndTakesTheWinBackOnALowerOne() {
+		GameDriver game = new GameDriver();
+		game.openSlotMachine();
+		game.onGame(() -> {
+			PlayerPrefs.getInstance().getSlotMachineStatus().setWinTotal(10);
+			ScreenManager.getInstance().setScreen(DoublerScreen.class);
+			return null;
+		});
+		game.closeTutorial();
+		int before = credits(game);
+		while (game.screen() instanceof DoublerScreen) {
+			DoublerScreen doubler = (DoublerScreen) game.screen();
+			int prize = game.<Integer>field(doubler, "winPrize");
+			// A new round is dealt after the two-second break.
+			game.play(2300);
+			int[] choices = game.field(doubler, "playerChoices");
+			int dealer = choices[0];
+			game.tap(428, 720);
+			game.play(100);
+			if (choices[1] > dealer) {
+				assertEquals(prize == 0 ? 20 : prize * 2, (int) game.<Integer>field(doubler, "winPrize"));
+				// Taking the prize adds it to the credits.
+				int won = game.<Integer>field(doubler, "winPrize");
+				game.tap(155, 195);
+				game.waitFor(() -> game.screen() instanceof SlotMachineScreen);
+				assertEquals(before + won, credits(game));
+			} else {
+				assertEquals(0, (int) game.<Integer>field(doubler, "winPrize"));
+				assertEquals(before - 10, credits(game));
+				game.waitFor(() -> game.screen() instanceof SlotMachineScreen);
+			}
+		}
+		game.stop();
+	}
+}
