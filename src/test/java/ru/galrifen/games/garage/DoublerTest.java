@@ -1,30 +1,20 @@
 package ru.galrifen.games.garage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.game.framework.display.DisplayText;
 import com.game.framework.manager.ScreenManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import ru.galrifen.games.garage.display.objects.SlotMachineDisplay;
 import ru.galrifen.games.garage.display.screens.DoublerScreen;
-import ru.galrifen.games.garage.display.screens.MainMenuScreen;
-import ru.galrifen.games.garage.display.screens.PayTableScreen;
-import ru.galrifen.games.garage.display.screens.RouletteScreen;
 import ru.galrifen.games.garage.display.screens.SlotMachineScreen;
 import ru.galrifen.games.garage.pref.PlayerPrefs;
 
 /** One game a test class: a libGDX window is made once a process. */
 @RunWith(RobolectricTestRunner.class)
 public class DoublerTest {
-
 
 	private static int credits(GameDriver game) {
 		return game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
