@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Parse SDK (see README): objects kept in memory for the run. A save gives the
- * object and the objects it holds an id and dates and puts them in their class's table; the
- * background calls finish at once and call back on the caller's thread.
+ * Stand-in for the Parse SDK (see README): objects kept in memory for the run. A save stores the
+ * object and the objects it holds that are new or changed: each gets an id and its dates and goes
+ * in its class's table. The background calls finish at once and call back on the caller's thread.
  */
 package com.parse;
 
@@ -21,6 +21,7 @@ public class ParseObject {
 	private String objectId;
 	private Date createdAt;
 	private Date updatedAt;
+	private boolean dirty = true;
 
 	public ParseObject(String className) {
 		this.className = className;
@@ -32,6 +33,7 @@ public class ParseObject {
 
 	public void put(String key, Object value) {
 		data.put(key, value);
+		dirty = true;
 	}
 
 	public Object get(String key) {
@@ -107,7 +109,10 @@ public class ParseObject {
 				table.add(this);
 			}
 		}
-		updatedAt = now;
+		if (dirty) {
+			updatedAt = now;
+			dirty = false;
+		}
 	}
 
 	/** A saved object is already whole here; an unsaved one has no id to fetch by. */

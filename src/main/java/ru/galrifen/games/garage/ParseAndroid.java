@@ -575,9 +575,9 @@ public class ParseAndroid implements ParseFecade {
             @Override
             public void done(final ParseObject playerSessionObject, ParseException ex) {
                 if (ex == null) {
-                    playerSessionObject.put("day", 0);
                     final Date lastLogin = playerSessionObject.getUpdatedAt();
                     final int lastDayCount = playerSessionObject.getInt("day");
+                    playerSessionObject.put("day", 0);
                     user.put("PlayerSession", playerSessionObject);
                     Log.d(TAG, "last login: " + lastLogin + " last datcount: " + lastDayCount + " playerSessionObject: " + playerSessionObject);
 

@@ -1,0 +1,53 @@
+package ru.galrifen.games.garage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.galrifen.games.garage.gplus.GPlusCallback;
+import ru.galrifen.games.garage.parse.ParseSingleton;
+
+/** A device without a Facebook or Google account: each sign-in ends, and nobody is signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInFailureTest {
+
+	@Test
+	public void cancelledLoginsEndWithoutSigningIn() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ParseAndroid parse = new ParseAndroid(activity);
+		ParseSingleton.getInstance().init(parse);
+		int[] done = new int[1];
+		parse.loginToFacebook(() -> done[0]++);
+		assertEquals(1, done[0]);
+		assertFalse(parse.isLoginToFacebook());
+		assertFalse(parse.isSessionOpened());
+		assertNull(parse.getPlayer());
+
+		String[] result = new String[1];
+		GPlusAndroid gplus = new GPlusAndroid(activity);
+		GPlusCallback callback = new GPlusCallback() {
+			@Override
+			public void onConnect() {
+				result[0] = "connected";
+			}
+
+			@Override
+			public void signInRequired() {
+				result[0] = "sign in required";
+			}
+		};
+		gplus.onStart(callback);
+		assertEquals("sign in required", result[0]);
+		result[0] = null;
+		gplus.connect(callback);
+		assertEquals("sign in required", result[0]);
+		assertFalse(parse.isLoginToGooglePlus());
+	}
+}
