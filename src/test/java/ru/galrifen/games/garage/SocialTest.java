@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.util.Date;
 
+import ru.galrifen.games.garage.display.objects.DailyBonusPopUp;
 import ru.galrifen.games.garage.display.objects.StickerPopUp;
 import ru.galrifen.games.garage.parse.ParseSingleton;
 import ru.galrifen.games.garage.parse.model.PlayerSession;
@@ -89,6 +90,9 @@ public class SocialTest {
 		PlayerSession session = parse.getUserSession();
 		assertTrue(session.receivedBonus);
 		assertEquals(3, session.day);
+		// The slot machine then gives the daily bonus.
+		game.tap(400, 650);
+		game.waitFor(() -> game.find(DailyBonusPopUp.class) != null);
 		game.stop();
 	}
 }
