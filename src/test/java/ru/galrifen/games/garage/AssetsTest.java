@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Array;
 
 import org.junit.Test;
 
+import ru.galrifen.games.garage.pref.SavePrefs;
 import ru.galrifen.games.garage.utils.Assets;
 
 public class AssetsTest {
@@ -62,6 +63,20 @@ public class AssetsTest {
 			assertEquals("Press Play to spin the reels\nand win coins!", assets.getString("main menu tutorial text 1"));
 			assertEquals("Total bet", assets.getString("total bet text"));
 			assertNotNull(assets.generateFont(30, "Total bet"));
+			return null;
+		});
+	}
+
+	@Test
+	public void savePrefsSeedsDefaultsOnAFreshInstallOnly() throws Exception {
+		new java.io.File(System.getProperty("user.home"), ".prefs/" + SavePrefs.PREFS_NAME).delete();
+		GdxThread.call(() -> {
+			SavePrefs.init();
+			assertTrue(SavePrefs.getPrefs(SavePrefs.MAIN_MENU_TUTORIAL));
+			assertEquals(10, SavePrefs.getIntPrefs(SavePrefs.NUM_SPIN_TO_GET_STICKER));
+			SavePrefs.setPrefs(SavePrefs.MAIN_MENU_TUTORIAL, false);
+			SavePrefs.init();
+			assertEquals(false, SavePrefs.getPrefs(SavePrefs.MAIN_MENU_TUTORIAL));
 			return null;
 		});
 	}
