@@ -1,0 +1,27 @@
+package ru.galrifen.games.garage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the AndEngine version as the device would (README's start command). It draws nothing:
+ * the run prints what the header shows while the game plays by itself for a while, then leaves
+ * with back, saving the credit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchGarage {
+
+	@Test
+	public void run() {
+		GarageDriver game = new GarageDriver();
+		long seconds = Long.getLong("seconds", 20);
+		for (long s = 0; s < seconds; s++) {
+			game.play(1000);
+			System.out.println("scene " + SceneManager.getInstance().getCurrentType() + ", credit " + game.activity().mCredit
+					+ ", bet per line " + game.activity().mBetPerLine + ", lines " + game.activity().mLinePlay);
+		}
+		game.back();
+		game.stop();
+	}
+}

@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine (see README): it draws nothing; the game's objects, touches and timers run. */
+package org.anddev.andengine.engine.handler;
+
+public interface IUpdateHandler {
+	void onUpdate(float secondsElapsed);
+
+	void reset();
+}

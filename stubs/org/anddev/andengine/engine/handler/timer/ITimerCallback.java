@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine (see README): it draws nothing; the game's objects, touches and timers run. */
+package org.anddev.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+	void onTimePassed(TimerHandler timerHandler);
+}
