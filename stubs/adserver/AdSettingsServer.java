@@ -38,9 +38,4 @@ public final class AdSettingsServer {
 	public static synchronized void reportSpins(String game, int count) {
 		SPINS.put(game, count);
 	}
-
-	public static synchronized int getSpins(String game) {
-		Integer count = SPINS.get(game);
-		return count == null ? 0 : count;
-	}
 }

@@ -62,10 +62,6 @@ public class Session {
 		return userName;
 	}
 
-	public List<String> getPermissions() {
-		return permissions;
-	}
-
 	public void requestNewPublishPermissions(NewPermissionsRequest request) {
 		if (opened) {
 			permissions.addAll(request.permissions);

@@ -40,10 +40,6 @@ public class TapjoyConnect {
 		completedActions.add(actionId);
 	}
 
-	public synchronized List<String> getCompletedActions() {
-		return new ArrayList<String>(completedActions);
-	}
-
 	public void setTapjoyViewNotifier(TapjoyViewNotifier notifier) {
 		viewNotifier = notifier;
 	}
@@ -115,9 +111,5 @@ public class TapjoyConnect {
 
 	public void appResume() {
 		paused = false;
-	}
-
-	public boolean isPaused() {
-		return paused;
 	}
 }

@@ -27,10 +27,6 @@ public class Engine {
 		this.options = options;
 	}
 
-	public EngineOptions getEngineOptions() {
-		return options;
-	}
-
 	public Camera getCamera() {
 		return options.getCamera();
 	}
@@ -45,10 +41,6 @@ public class Engine {
 
 	public void setScene(Scene scene) {
 		this.scene = scene;
-	}
-
-	public Scene getScene() {
-		return scene;
 	}
 
 	public void runOnUpdateThread(Runnable runnable) {

@@ -40,24 +40,8 @@ public class Entity {
 		return removed;
 	}
 
-	public boolean detachSelf() {
-		return parent != null && parent.detachChild(this);
-	}
-
-	public int getChildCount() {
-		return children.size();
-	}
-
-	public Entity getChild(int index) {
-		return children.get(index);
-	}
-
 	public boolean hasParent() {
 		return parent != null;
-	}
-
-	public Entity getParent() {
-		return parent;
 	}
 
 	public boolean isVisible() {

@@ -42,11 +42,6 @@ public class GamesClient {
 		}
 	}
 
-	public synchronized Map<String, Long> getScores(String leaderboardId) {
-		Map<String, Long> board = SCORES.get(leaderboardId);
-		return board == null ? new HashMap<String, Long>() : new HashMap<String, Long>(board);
-	}
-
 	public synchronized void unlockAchievement(String achievementId) {
 		getSet(ACHIEVEMENTS).add(achievementId);
 	}
@@ -62,11 +57,6 @@ public class GamesClient {
 			POSTS.put(playerId, posts);
 		}
 		posts.add(text);
-	}
-
-	public synchronized List<String> getPosts() {
-		List<String> posts = POSTS.get(playerId);
-		return posts == null ? new ArrayList<String>() : new ArrayList<String>(posts);
 	}
 
 	private Set<String> getSet(Map<String, Set<String>> map) {

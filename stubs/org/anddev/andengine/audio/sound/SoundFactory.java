@@ -17,8 +17,6 @@ public final class SoundFactory {
 	public static Sound createSoundFromAsset(SoundManager soundManager, Context context, String assetPath) throws IOException {
 		String path = assetBasePath + assetPath;
 		context.getAssets().open(path).close();
-		Sound sound = new Sound(path);
-		soundManager.sounds.add(sound);
-		return sound;
+		return new Sound();
 	}
 }

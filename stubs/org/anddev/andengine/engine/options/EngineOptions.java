@@ -22,10 +22,6 @@ public class EngineOptions {
 		return this;
 	}
 
-	public boolean needsSound() {
-		return needsSound;
-	}
-
 	public Camera getCamera() {
 		return camera;
 	}

@@ -25,14 +25,6 @@ public class Scene extends Entity {
 		return touchAreas.remove(area);
 	}
 
-	public List<ITouchArea> getTouchAreas() {
-		return touchAreas;
-	}
-
-	public void setOnSceneTouchListener(IOnSceneTouchListener listener) {
-		sceneTouchListener = listener;
-	}
-
 	public boolean onSceneTouchEvent(TouchEvent event) {
 		for (int i = touchAreas.size() - 1; i >= 0; i--) {
 			ITouchArea area = touchAreas.get(i);

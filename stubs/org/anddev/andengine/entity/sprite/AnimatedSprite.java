@@ -56,10 +56,6 @@ public class AnimatedSprite extends Sprite {
 		return running;
 	}
 
-	public int getCurrentTileIndex() {
-		return currentTileIndex;
-	}
-
 	public void setCurrentTileIndex(int tileIndex) {
 		if (tileIndex < 0 || tileIndex >= tiledTextureRegion.getTileCount()) {
 			throw new IllegalArgumentException("tile index " + tileIndex);

@@ -14,12 +14,4 @@ public class Font {
 		this.size = size;
 		this.color = color;
 	}
-
-	public float getSize() {
-		return size;
-	}
-
-	public int getColor() {
-		return color;
-	}
 }

@@ -21,8 +21,4 @@ public class TextureManager {
 			loadTexture(texture);
 		}
 	}
-
-	public boolean isTextureLoaded(BitmapTextureAtlas texture) {
-		return loaded.contains(texture);
-	}
 }

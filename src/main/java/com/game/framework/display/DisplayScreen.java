@@ -92,10 +92,6 @@ public class DisplayScreen extends Stage {
 		flag = false;
 	}
 
-	public boolean hasAnimations() {
-		return animations.hasChildren();
-	}
-
 	@Override
 	public boolean keyDown(int keyCode) {
 		if (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) {

@@ -41,10 +41,6 @@ public class Lines extends Entity {
 		return lines[index];
 	}
 
-	public int getSelected() {
-		return selected;
-	}
-
 	public void selectLines(int count) {
 		selected = count;
 		showSelected();
@@ -122,10 +118,6 @@ public class Lines extends Entity {
 
 		public void hideWin() {
 			winSprite.setVisible(false);
-		}
-
-		public boolean isWinShown() {
-			return winSprite.isVisible();
 		}
 	}
 }

@@ -23,18 +23,6 @@ public class TextureRegion {
 		return new TextureRegion(texture, x, y, width, height);
 	}
 
-	public BitmapTextureAtlas getTexture() {
-		return texture;
-	}
-
-	public int getTexturePositionX() {
-		return x;
-	}
-
-	public int getTexturePositionY() {
-		return y;
-	}
-
 	public int getWidth() {
 		return width;
 	}

@@ -54,10 +54,6 @@ public class ImageTextButton extends ImageButton {
 		enabled = false;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
-	}
-
 	@Override
 	protected boolean isClickable() {
 		return enabled;
