@@ -30,7 +30,7 @@ public class GarageStartTest {
 		for (GameType type : new GameType[] {GameType.Main, GameType.Cards, GameType.Box, GameType.Catch, GameType.Help}) {
 			assertNotNull(SceneManager.getInstance().getScene(type));
 		}
-		assertEquals(SceneManager.getInstance().getScene(GameType.Main), game.activity().getEngine().getScene());
+		assertEquals(GameType.Main, SceneManager.getInstance().getCurrentType());
 		// The update loop runs the slot scene's timer: it leaves INIT for READY.
 		game.waitFor(() -> SceneManager.getInstance().getScene(GameType.Main).status == GameStatus.READY);
 		game.waitFor(() -> game.activity().getReels().status == ReelsStatus.READY);
