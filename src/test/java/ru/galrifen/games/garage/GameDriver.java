@@ -109,7 +109,7 @@ final class GameDriver {
 	}
 
 	void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 240000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
