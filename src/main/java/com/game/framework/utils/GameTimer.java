@@ -20,16 +20,14 @@ public class GameTimer extends Action {
 
 	@Override
 	public boolean act(float delta) {
+		time += delta;
+		done = time >= duration;
 		if (repeat) {
-			time += delta;
-			done = time >= duration;
 			if (done) {
 				time -= duration;
 			}
 			return false;
 		}
-		time += delta;
-		done = time >= duration;
 		return done;
 	}
 
