@@ -132,6 +132,11 @@ public class GaragePlayTest {
 		int expected = 0;
 		while (SceneManager.getInstance().getCurrentType() == GameType.Box) {
 			int slot = game.onUpdateThread(() -> {
+				// A pick counts only once the bonus is ready and unlocked again.
+				if (activity().getBoxBonus().isLocked()
+						|| SceneManager.getInstance().getScene(GameType.Box).status != GameStatus.READY) {
+					return -1;
+				}
 				for (int i = 0; i < 5; i++) {
 					if (activity().getBoxBonus().getBox(i).getBoxIni().isVisible()) {
 						return i;
@@ -139,7 +144,7 @@ public class GaragePlayTest {
 				}
 				return -1;
 			});
-			if (slot < 0 || SceneManager.getInstance().getScene(GameType.Box).status != GameStatus.READY) {
+			if (slot < 0) {
 				game.play(100);
 				continue;
 			}
