@@ -1,9 +1,6 @@
 package ru.galrifen.games.garage;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -14,12 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /** Starts the game through AndroidLauncher and works it from the test, as a player would. */
-final class GameDriver {
+final class GameDriver extends Driver {
 
 	final ActivityController<AndroidLauncher> controller;
 
@@ -38,18 +33,9 @@ final class GameDriver {
 		return ScreenManager.getInstance().getScreen();
 	}
 
-	/** Runs code on the game's thread and gives back its result. */
-	<T> T onGame(Callable<T> code) {
-		FutureTask<T> task = new FutureTask<T>(code);
-		activity().postRunnable(task);
-		while (!task.isDone()) {
-			idle();
-		}
-		try {
-			return task.get();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+	@Override
+	void post(Runnable work) {
+		activity().postRunnable(work);
 	}
 
 	/** Touches the current screen at a point of its 800x1167 stage. */
@@ -100,14 +86,6 @@ final class GameDriver {
 		tap(410, 245);
 	}
 
-	/** Lets the game run for a while. */
-	void play(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			idle();
-		}
-	}
-
 	void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 240000;
 		while (!condition.getAsBoolean()) {
@@ -115,15 +93,6 @@ final class GameDriver {
 				fail("timed out");
 			}
 			idle();
-		}
-	}
-
-	void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(10);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
 		}
 	}
 

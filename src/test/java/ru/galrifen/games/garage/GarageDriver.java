@@ -1,9 +1,7 @@
 package ru.galrifen.games.garage;
 
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,12 +9,10 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /** Starts the AndEngine game and works it from the test through its render view's touches. */
-final class GarageDriver {
+final class GarageDriver extends Driver {
 
 	/** The game leaves the process on back; here that exit is turned into an exception. */
 	static final class ExitCalled extends SecurityException {
@@ -42,18 +38,10 @@ final class GarageDriver {
 		return controller.get();
 	}
 
-	/** Runs code on the engine's update thread and gives back its result. */
-	<T> T onUpdateThread(Callable<T> code) {
-		FutureTask<T> task = new FutureTask<T>(code);
-		activity().runOnUpdateThread(task);
-		while (!task.isDone()) {
-			idle();
-		}
-		try {
-			return task.get();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+	/** The game's thread is the engine's update thread. */
+	@Override
+	void post(Runnable work) {
+		activity().runOnUpdateThread(work);
 	}
 
 	/** A touch, down then up, at a point of the 480x800 camera. */
@@ -64,31 +52,15 @@ final class GarageDriver {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, vx, vy, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, vx, vy, 0));
-		onUpdateThread(() -> null);
+		onGame(() -> null);
 	}
 
 	void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 60000;
-		while (!onUpdateThread(condition::getAsBoolean)) {
+		while (!onGame(condition::getAsBoolean)) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
 			}
-		}
-	}
-
-	void play(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			idle();
-		}
-	}
-
-	void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-		try {
-			Thread.sleep(10);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
 		}
 	}
 

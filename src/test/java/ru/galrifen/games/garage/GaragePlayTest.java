@@ -41,7 +41,7 @@ public class GaragePlayTest {
 
 	/** A spin whose reels land on the field given, row by row from the top. */
 	private void land(int... volumes) {
-		game.onUpdateThread(() -> {
+		game.onGame(() -> {
 			activity().getButtons().Deactivate();
 			activity().getReels().animateReels();
 			return null;
@@ -75,7 +75,7 @@ public class GaragePlayTest {
 		game.touch(79, BUTTON_Y);
 		assertEquals(2000 - 6, activity().mCredit);
 		waitForMainReady();
-		int won = game.onUpdateThread(() -> {
+		int won = game.onGame(() -> {
 			int sum = 0;
 			for (int index : activity().getLines().getWinLinesIndexArr()) {
 				sum += activity().getLines().getLine(index).getWinVol();
@@ -101,8 +101,8 @@ public class GaragePlayTest {
 		game.touch(184, BUTTON_Y);
 		game.waitFor(() -> SceneManager.getInstance().getCurrentType() == GameType.Cards
 				&& SceneManager.getInstance().getScene(GameType.Cards).status == GameStatus.READY);
-		int dealer = game.onUpdateThread(() -> activity().getDeck().getMatrix()[0].getVol());
-		int pick = game.onUpdateThread(() -> activity().getDeck().getMatrix()[1].getVol());
+		int dealer = game.onGame(() -> activity().getDeck().getMatrix()[0].getVol());
+		int pick = game.onGame(() -> activity().getDeck().getMatrix()[1].getVol());
 		game.touch(162, 344);
 		int credit = activity().mCredit;
 		if (pick > dealer) {
@@ -131,7 +131,7 @@ public class GaragePlayTest {
 		int credit = activity().mCredit;
 		int expected = 0;
 		while (SceneManager.getInstance().getCurrentType() == GameType.Box) {
-			int slot = game.onUpdateThread(() -> {
+			int slot = game.onGame(() -> {
 				// A pick counts only once the bonus is ready and unlocked again.
 				if (activity().getBoxBonus().isLocked()
 						|| SceneManager.getInstance().getScene(GameType.Box).status != GameStatus.READY) {
@@ -148,7 +148,7 @@ public class GaragePlayTest {
 				game.play(100);
 				continue;
 			}
-			int volume = game.onUpdateThread(() -> activity().getBoxBonus().getBox(slot).getVolume());
+			int volume = game.onGame(() -> activity().getBoxBonus().getBox(slot).getVolume());
 			game.touch(23 + slot * 76 + 54, 443);
 			expected += volume * activity().mTotalBet;
 			game.waitFor(() -> SceneManager.getInstance().getCurrentType() != GameType.Box
@@ -170,7 +170,7 @@ public class GaragePlayTest {
 		int credit = activity().mCredit;
 		long end = System.currentTimeMillis() + 120000;
 		while (SceneManager.getInstance().getCurrentType() == GameType.Catch && System.currentTimeMillis() < end) {
-			int step = game.onUpdateThread(() -> activity().getKeyBonus().getCurrentStep());
+			int step = game.onGame(() -> activity().getKeyBonus().getCurrentStep());
 			if (step >= 1 && step <= 5 && !activity().getKeyBonus().isLocked()) {
 				game.touch(139, KeyBonus.BOX_POS_Y[step - 1] + 27);
 			}

@@ -52,7 +52,7 @@ public class GarageRulesTest {
 		scenes.setAccessible(true);
 		scenes.set(null, null);
 		GarageDriver game = new GarageDriver();
-		int[] full = game.onUpdateThread(() -> {
+		int[] full = game.onGame(() -> {
 			JackPot pot = new JackPot(game.activity(), 15);
 			int[] paid = new int[5];
 			for (int i = 0; i < 5; i++) {
@@ -61,7 +61,7 @@ public class GarageRulesTest {
 			return paid;
 		});
 		assertEquals("[0, 0, 0, 0, 150]", java.util.Arrays.toString(full));
-		JackPot restored = game.onUpdateThread(() -> {
+		JackPot restored = game.onGame(() -> {
 			JackPot pot = new JackPot(game.activity(), 15);
 			pot.readJackPot(15);
 			return pot;

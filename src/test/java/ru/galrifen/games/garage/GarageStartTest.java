@@ -21,7 +21,7 @@ public class GarageStartTest {
 		Field field = HeaderText.class.getDeclaredField(name);
 		field.setAccessible(true);
 		ImgText text = (ImgText) field.get(game.activity().getText());
-		return game.onUpdateThread(text::getText);
+		return game.onGame(text::getText);
 	}
 
 	@Test
@@ -42,7 +42,7 @@ public class GarageStartTest {
 		game.idle();
 		assertEquals(View.VISIBLE, game.activity().findViewById(R.id.game_ad).getVisibility());
 
-		game.onUpdateThread(() -> game.activity().mCredit = 1234);
+		game.onGame(() -> game.activity().mCredit = 1234);
 		game.back();
 		try (FileInputStream in = game.activity().openFileInput(GarageActivity.SCORE_FILE)) {
 			assertEquals("1234", new String(in.readAllBytes()));
