@@ -18,7 +18,6 @@ public class ImgText extends Entity {
 
 	private final int charWidth;
 	private final Sprite[][] digits;
-	private String text = "";
 
 	public ImgText(BaseGameActivity activity, String folder, int length, float x, float y, int charWidth) {
 		super(x, y);
@@ -41,15 +40,13 @@ public class ImgText extends Entity {
 
 	public void writeText(String value) {
 		reset();
-		StringBuilder shown = new StringBuilder();
-		for (int i = 0; i < value.length() && shown.length() < digits.length; i++) {
+		int position = 0;
+		for (int i = 0; i < value.length() && position < digits.length; i++) {
 			char c = value.charAt(i);
 			if (c >= '0' && c <= '9') {
-				digits[shown.length()][c - '0'].setVisible(true);
-				shown.append(c);
+				digits[position++][c - '0'].setVisible(true);
 			}
 		}
-		text = shown.toString();
 	}
 
 	/** Shows nothing. */
@@ -59,7 +56,6 @@ public class ImgText extends Entity {
 				digit.setVisible(false);
 			}
 		}
-		text = "";
 	}
 
 	public void movePosition(float x, float y) {
@@ -73,6 +69,14 @@ public class ImgText extends Entity {
 
 	/** The digits shown. */
 	public String getText() {
-		return text;
+		StringBuilder shown = new StringBuilder();
+		for (Sprite[] position : digits) {
+			for (int d = 0; d < position.length; d++) {
+				if (position[d].isVisible()) {
+					shown.append(d);
+				}
+			}
+		}
+		return shown.toString();
 	}
 }
