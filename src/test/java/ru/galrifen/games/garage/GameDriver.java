@@ -13,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import ru.galrifen.games.garage.pref.SavePrefs;
+
 /** Starts the game through AndroidLauncher and works it from the test, as a player would. */
 final class GameDriver extends Driver {
 
@@ -20,9 +22,14 @@ final class GameDriver extends Driver {
 
 	/** A fresh install: no prefs yet. */
 	GameDriver() {
-		new File(System.getProperty("user.home"), ".prefs/CutePuppySlotMachine").delete();
+		deletePrefs();
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		waitFor(() -> screen() != null);
+	}
+
+	/** Removes the game's prefs file, so that neither the next test nor the start command finds them. */
+	static void deletePrefs() {
+		new File(System.getProperty("user.home"), ".prefs/" + SavePrefs.PREFS_NAME).delete();
 	}
 
 	AndroidLauncher activity() {
@@ -106,5 +113,6 @@ final class GameDriver extends Driver {
 		}
 		waitFor(() -> activity().isFinishing());
 		controller.pause().stop().destroy();
+		deletePrefs();
 	}
 }

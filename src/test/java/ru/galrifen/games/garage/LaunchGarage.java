@@ -5,9 +5,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starts the AndEngine version as the device would (README's start command). It draws nothing:
- * the run prints what the header shows while the game plays by itself for a while, then leaves
- * with back, saving the credit.
+ * Starts the AndEngine version as the device would (README's start command). It draws nothing and
+ * nobody touches it: the run prints what the header shows once a second while the game runs idle,
+ * then leaves with back, saving the credit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchGarage {
