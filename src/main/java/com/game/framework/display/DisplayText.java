@@ -6,12 +6,14 @@ import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Text in one font. Its width is the preferred width when one is set, else the text's own; the
- * text is aligned inside that width.
+ * Text in one font. Its width is the preferred width when one is set, else that of the text it was
+ * made with, which reserves the room (as "0000" does for a number); each later text is aligned
+ * inside that width.
  */
 public class DisplayText extends DisplayObject {
 
 	private String text;
+	private final String room;
 	private BitmapFont font;
 	private float preferedWidth;
 	private int alignment = Align.left;
@@ -19,6 +21,7 @@ public class DisplayText extends DisplayObject {
 
 	public DisplayText(String text, BitmapFont font) {
 		this.text = text;
+		this.room = text;
 		this.font = font;
 		layout();
 	}
@@ -51,7 +54,9 @@ public class DisplayText extends DisplayObject {
 
 	private void layout() {
 		layout.setText(font, text);
-		setSize(preferedWidth > 0 ? preferedWidth : layout.width, layout.height);
+		float height = layout.height;
+		layout.setText(font, room);
+		setSize(preferedWidth > 0 ? preferedWidth : layout.width, height);
 	}
 
 	@Override

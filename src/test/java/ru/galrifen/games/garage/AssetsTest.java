@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.game.framework.display.DisplayText;
 
 import org.junit.Test;
 
@@ -69,7 +73,7 @@ public class AssetsTest {
 
 	@Test
 	public void savePrefsSeedsDefaultsOnAFreshInstallOnly() throws Exception {
-		new java.io.File(System.getProperty("user.home"), ".prefs/" + SavePrefs.PREFS_NAME).delete();
+		GameDriver.deletePrefs();
 		GdxThread.call(() -> {
 			SavePrefs.init();
 			assertTrue(SavePrefs.getPrefs(SavePrefs.MAIN_MENU_TUTORIAL));
@@ -79,5 +83,35 @@ public class AssetsTest {
 			assertEquals(false, SavePrefs.getPrefs(SavePrefs.MAIN_MENU_TUTORIAL));
 			return null;
 		});
+		GameDriver.deletePrefs();
+	}
+
+	/** A number refreshed into a text made as "0000" and aligned right ends where "0000" ends. */
+	@Test
+	public void displayTextAlignsLaterTextsInTheRoomOfItsFirst() throws Exception {
+		GdxThread.call(() -> {
+			Assets.getInstance().initialize();
+			BitmapFont font = Assets.getInstance().generateFont(40, "0123456789");
+			DisplayText number = new DisplayText("0000", font);
+			number.setAlignment(Align.right);
+			float end = drawnRightEdge(number, font);
+			number.setText("7");
+			assertEquals(end, drawnRightEdge(number, font), 5);
+			return null;
+		});
+	}
+
+	private static float drawnRightEdge(DisplayText text, BitmapFont font) {
+		SpriteBatch batch = new SpriteBatch();
+		batch.begin();
+		text.draw(batch, 1);
+		batch.end();
+		batch.dispose();
+		float[] vertices = font.getCache().getVertices();
+		float right = 0;
+		for (int i = 0; i < font.getCache().getVertexCount(0); i += 5) {
+			right = Math.max(right, vertices[i]);
+		}
+		return right;
 	}
 }

@@ -33,7 +33,7 @@ public class SlotMachineDisplay extends DisplayObject implements SlotListener {
 
 	private static final int REELS = 5;
 	private static final int ROWS = 3;
-	private static final float X = 25;
+	private static final float X = 50;
 	private static final float Y = 342;
 	private static final int[] WEIGHTS = new int[] {Config.SYMBOL1, Config.SYMBOL2, Config.SYMBOL3,
 			Config.SYMBOL4, Config.SYMBOL5, Config.SYMBOL6, Config.SYMBOL7, Config.SYMBOL8, Config.SYMBOL9};
