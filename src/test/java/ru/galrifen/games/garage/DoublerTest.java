@@ -16,10 +16,6 @@ import ru.galrifen.games.garage.pref.PlayerPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class DoublerTest {
 
-	private static int credits(GameDriver game) {
-		return game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
-	}
-
 	@Test
 	public void doublerDoublesAHigherPickAndTakesTheWinBackOnALowerOne() {
 		GameDriver game = new GameDriver();
@@ -30,7 +26,7 @@ public class DoublerTest {
 			return null;
 		});
 		game.closeTutorial();
-		int before = credits(game);
+		int before = game.credits();
 		while (game.screen() instanceof DoublerScreen) {
 			DoublerScreen doubler = (DoublerScreen) game.screen();
 			int prize = game.<Integer>field(doubler, "winPrize");
@@ -46,10 +42,10 @@ public class DoublerTest {
 				int won = game.<Integer>field(doubler, "winPrize");
 				game.tap(155, 195);
 				game.waitFor(() -> game.screen() instanceof SlotMachineScreen);
-				assertEquals(before + won, credits(game));
+				assertEquals(before + won, game.credits());
 			} else {
 				assertEquals(0, (int) game.<Integer>field(doubler, "winPrize"));
-				assertEquals(before - 10, credits(game));
+				assertEquals(before - 10, game.credits());
 				game.waitFor(() -> game.screen() instanceof SlotMachineScreen);
 			}
 		}

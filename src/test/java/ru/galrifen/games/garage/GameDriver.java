@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.pref.SavePrefs;
 
 /** Starts the game through AndroidLauncher and works it from the test, as a player would. */
@@ -43,6 +44,11 @@ final class GameDriver extends Driver {
 	@Override
 	void post(Runnable work) {
 		activity().postRunnable(work);
+	}
+
+	/** The player's credits, read on the game's thread. */
+	int credits() {
+		return onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
 	}
 
 	/** Touches the current screen at a point of its 800x1167 stage. */

@@ -17,15 +17,10 @@ import adserver.AdSettingsServer;
 import ru.galrifen.games.garage.display.objects.InAppItem;
 import ru.galrifen.games.garage.display.screens.InAppPurcahseScreen;
 import ru.galrifen.games.garage.display.screens.SlotMachineScreen;
-import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.pref.SavePrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
-
-	private static int credits(GameDriver game) {
-		return game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
-	}
 
 	@Test
 	public void buyingIsUnpaidUnlessTheStorePaysAndOfferPointsBecomeCredits() {
@@ -54,22 +49,22 @@ public class PurchaseTest {
 		});
 		assertEquals(6, items);
 
-		int before = credits(game);
+		int before = game.credits();
 		// Buy the snack pack: the store declines, nothing is added.
 		game.tap(610, 814);
-		assertEquals(before, credits(game));
+		assertEquals(before, game.credits());
 		assertFalse(game.onGame(() -> SavePrefs.getPrefs("IS_IN_APP_PURCHASE")));
 
 		PaidStore.payForEverything();
 		game.tap(610, 814);
-		assertEquals(before + 400, credits(game));
+		assertEquals(before + 400, game.credits());
 		assertTrue(game.onGame(() -> SavePrefs.getPrefs("IS_IN_APP_PURCHASE")));
 		assertTrue(FuseAPI.getPurchases().get(0).startsWith("snack_pack/"));
 
 		// Free credits: the offer wall; points awarded for an offer are spent as credits.
 		TapjoyConnect.getTapjoyConnectInstance().awardTapPoints(50);
 		game.tap(233, 814);
-		assertEquals(before + 450, credits(game));
+		assertEquals(before + 450, game.credits());
 		TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(1, new com.tapjoy.TapjoySpendPointsNotifier() {
 			@Override
 			public void getSpendPointsResponse(String currencyName, int pointTotal) {

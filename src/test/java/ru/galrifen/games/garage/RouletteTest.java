@@ -10,15 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 import ru.galrifen.games.garage.display.objects.SlotMachineDisplay;
 import ru.galrifen.games.garage.display.screens.RouletteScreen;
 import ru.galrifen.games.garage.display.screens.SlotMachineScreen;
-import ru.galrifen.games.garage.pref.PlayerPrefs;
 
 /** One game a test class: a libGDX window is made once a process. */
 @RunWith(RobolectricTestRunner.class)
 public class RouletteTest {
-
-	private static int credits(GameDriver game) {
-		return game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
-	}
 
 	@Test
 	public void bonusRoundOpensTheRouletteWhichPaysAndReturns() {
@@ -36,7 +31,7 @@ public class RouletteTest {
 		});
 		game.waitFor(() -> game.screen() instanceof RouletteScreen);
 		RouletteScreen roulette = (RouletteScreen) game.screen();
-		int before = credits(game);
+		int before = game.credits();
 		game.closeTutorial();
 		int[] totalWin = new int[1];
 		game.waitFor(() -> {
@@ -47,7 +42,7 @@ public class RouletteTest {
 			return true;
 		});
 		assertTrue(game.screen() instanceof SlotMachineScreen);
-		assertEquals(before + totalWin[0], credits(game));
+		assertEquals(before + totalWin[0], game.credits());
 		game.stop();
 	}
 }

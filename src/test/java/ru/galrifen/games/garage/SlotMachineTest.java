@@ -19,10 +19,6 @@ import ru.galrifen.games.garage.pref.SlotMachineStatus;
 @RunWith(RobolectricTestRunner.class)
 public class SlotMachineTest {
 
-	private static int credits(GameDriver game) {
-		return game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits);
-	}
-
 	private static SlotMachineStatus status(GameDriver game) {
 		return game.onGame(() -> PlayerPrefs.getInstance().getSlotMachineStatus());
 	}
@@ -32,7 +28,7 @@ public class SlotMachineTest {
 		GameDriver game = new GameDriver();
 		game.openSlotMachine();
 		assertTrue(game.screen() instanceof SlotMachineScreen);
-		assertEquals(2000, credits(game));
+		assertEquals(2000, game.credits());
 		assertNull(game.find(TutorialPopup.class));
 
 		game.tap(500, 150);
@@ -42,9 +38,9 @@ public class SlotMachineTest {
 		assertEquals(3, status.getLine());
 
 		game.tap(100, 150);
-		assertEquals(2000 - 6, credits(game));
+		assertEquals(2000 - 6, game.credits());
 		game.play(3000);
-		assertEquals(2000 - 6 + status.getWinTotal(), credits(game));
+		assertEquals(2000 - 6 + status.getWinTotal(), game.credits());
 
 		// A bet above the credits does not spin.
 		game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits = 5);
@@ -53,7 +49,7 @@ public class SlotMachineTest {
 		}
 		game.tap(100, 150);
 		assertNotNull(game.find(NotEnoughCoinsPopup.class));
-		assertEquals(5, credits(game));
+		assertEquals(5, game.credits());
 
 		game.activity().onBackPressed();
 		game.waitFor(() -> game.screen() instanceof MainMenuScreen);

@@ -86,7 +86,7 @@ public class SocialTest {
 
 		game.tap(199, 475);
 		assertTrue(parse.isFBLogin);
-		assertEquals(60000, (int) game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits));
+		assertEquals(60000, game.credits());
 		PlayerSession session = parse.getUserSession();
 		assertTrue(session.receivedBonus);
 		assertEquals(3, session.day);
