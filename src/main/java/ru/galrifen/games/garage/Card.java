@@ -31,7 +31,7 @@ public class Card extends Sprite {
 	
 	/**
 	 * Index 0 is the dealer card: it gets no pick marker and stays visible. Every other card
-	 * starts hidden, with its marker hidden too, until it is opened.
+	 * starts hidden behind its back, with its marker hidden too, until it is opened.
 	 */
 	public Card(float pX, float pY,
             TextureRegion pTextureRegion,
@@ -41,6 +41,7 @@ public class Card extends Sprite {
 		if (index > 0){
 			this.pick = new Sprite(pX +Deck.CARDS_MARKER_SHIFT_X, Deck.CARDS_MARKER_POS_Y, pPickTextureRegions[0]);
 			this.pick.setVisible(false);
+			this.back = new Sprite(pX, pY, pBackTextureRegion);
 			this.setVisible(false);
 		}
 		else{
@@ -104,6 +105,9 @@ public class Card extends Sprite {
 	
 	public void setOpen(){
 		this.isOpen = true;
+		if (this.back != null){
+			this.back.setVisible(false);
+		}
 		this.setVisible(true);
 	}
 	
@@ -111,6 +115,9 @@ public class Card extends Sprite {
 		this.isOpen = false;
 		if (this.pick != null){
 			this.pick.setVisible(false);
+		}
+		if (this.back != null){
+			this.back.setVisible(true);
 		}
 		this.setVisible(false);
 	}

@@ -15,14 +15,16 @@ public class GameScene extends Scene {
 	}
 		
 	/**
-	 * Unregisters the previous timer when a new one is given, so a single timer drives the scene.
+	 * Unregisters the previous timer, so a single timer drives the scene; null only stops it.
 	 */
 	public void setTimer (TimerHandler t) {
-		if (t!=null) {
+		if (tHandler!=null) {
 			this.unregisterUpdateHandler(tHandler);
 		}
 		tHandler = t;
-		this.registerUpdateHandler(tHandler);
+		if (t!=null) {
+			this.registerUpdateHandler(tHandler);
+		}
 	}
 
 	public void setStatus(GameStatus s) {

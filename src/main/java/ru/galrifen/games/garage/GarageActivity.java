@@ -512,10 +512,17 @@ public class GarageActivity extends LayoutGameActivity implements Scene.IOnScene
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		// The system may end the app while it is away, so the credit is saved here as on back.
+		saveScore(mCredit);
+	}
+
+	@Override
     public void onBackPressed() {
 
-            // Credit is written to disk only here, just before the process exits. Any other way
-            // the app ends doesn't save it.
+            // Credit is written to disk here, just before the process exits, and when the app
+            // is left for another (onPause).
             super.onBackPressed();
             saveScore(mCredit);
             // Exiting the process ensures the next launch reloads credit from the score file.

@@ -36,6 +36,7 @@ public class Tile extends Sprite {
 				break;
 			case 2:
 				this.tType = TileType.Battery;
+				break;
 			case 3:
 				this.tType = TileType.Jack;
 				break;
@@ -44,6 +45,7 @@ public class Tile extends Sprite {
 				break;
 			case 5:
 				this.tType = TileType.Key;
+				break;
 			case 6:
 				this.tType = TileType.Garage;
 				break;
@@ -68,6 +70,7 @@ public class Tile extends Sprite {
 				break;
 			case Battery:
 				this.Volume = 2;
+				break;
 			case Jack:
 				this.Volume = 3;
 				break;
@@ -76,6 +79,7 @@ public class Tile extends Sprite {
 				break;
 			case Key:
 				this.Volume = 5;
+				break;
 			case Garage:
 				this.Volume = 6;
 				break;
@@ -181,6 +185,8 @@ public class Tile extends Sprite {
 				lVolume = 1;
 				break;
 			case Battery:
+				lVolume = 2;
+				break;
 			case Jack:
 				lVolume = 3;
 				break;
@@ -188,6 +194,8 @@ public class Tile extends Sprite {
 				lVolume = 4;
 				break;
 			case Key:
+				lVolume = 5;
+				break;
 			case Garage:
 				lVolume = 6;
 				break;

@@ -1,8 +1,10 @@
 package ru.galrifen.games.garage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,7 +96,7 @@ public class GaragePlayTest {
 	}
 
 	@Test
-	public void doubleOpensTheCardsWhereAHigherCardDoublesTheWin() {
+	public void doubleOpensTheCardsWhereAHigherCardDoublesTheWin() throws Exception {
 		land(0, 1, 0, 1, 0, 3, 3, 3, 3, 3, 1, 0, 1, 0, 1);
 		waitForMainReady();
 		assertEquals(100, activity().mWin);
@@ -103,7 +105,14 @@ public class GaragePlayTest {
 				&& SceneManager.getInstance().getScene(GameType.Cards).status == GameStatus.READY);
 		int dealer = game.onGame(() -> activity().getDeck().getMatrix()[0].getVol());
 		int pick = game.onGame(() -> activity().getDeck().getMatrix()[1].getVol());
+		// A closed card shows its back, which the pick takes away.
+		Field back = Card.class.getDeclaredField("back");
+		back.setAccessible(true);
+		Card card = game.onGame(() -> activity().getDeck().getMatrix()[1]);
+		Sprite cover = (Sprite) back.get(card);
+		assertTrue(cover.hasParent() && cover.isVisible() && !card.isVisible());
 		game.touch(162, 344);
+		assertFalse(cover.isVisible());
 		int credit = activity().mCredit;
 		if (pick > dealer) {
 			game.waitFor(() -> SceneManager.getInstance().getScene(GameType.Cards).status == GameStatus.READY);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,30 @@ public class GarageRulesTest {
 		assertEquals(0, WinLinesMatrix.getWin(new int[] {1, 0, 0, 0, 3}, 0, 1));
 		assertEquals(0, WinLinesMatrix.getWin(new int[] {0, 1, 0, 1, 0}, 0, 1));
 		assertEquals(0, WinLinesMatrix.getWin(new int[] {7, 7, 7, 7, 7}, 0, 1));
+	}
+
+	@Test
+	public void tilesKeepTheirTypeAndVolumeTogether() {
+		TextureRegion region = new TextureRegion(null, 0, 0, 84, 84);
+		for (int volume = 0; volume < 9; volume++) {
+			TileType type = Tile.getTypeFromVol(volume);
+			assertEquals(type, new Tile(0, 0, region, volume).getType());
+			assertEquals(volume, new Tile(0, 0, region, type).getVolume());
+			assertEquals(volume, Tile.getVolByType(type));
+		}
+	}
+
+	@Test
+	public void aSceneTimerIsReplacedByTheNextAndStoppedByNull() {
+		GameScene scene = new GameScene(GameType.Main);
+		int[] fired = new int[2];
+		scene.setTimer(new TimerHandler(1, true, handler -> fired[0]++));
+		scene.onUpdate(1);
+		scene.setTimer(new TimerHandler(1, true, handler -> fired[1]++));
+		scene.onUpdate(1);
+		scene.setTimer(null);
+		scene.onUpdate(1);
+		assertEquals("[1, 1]", java.util.Arrays.toString(fired));
 	}
 
 	@Test
