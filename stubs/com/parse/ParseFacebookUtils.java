@@ -20,7 +20,8 @@ public final class ParseFacebookUtils {
 		Session session = new Session(activity);
 		Session.setActiveSession(session);
 		if (!session.open(new ArrayList<String>(permissions))) {
-			callback.done(null, new ParseException(ParseException.OTHER_CAUSE, "login cancelled"));
+			// A cancelled login is no error: no user and no exception.
+			callback.done(null, null);
 			return;
 		}
 		final String facebookId = session.getUserId();

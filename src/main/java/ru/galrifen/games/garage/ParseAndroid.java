@@ -56,7 +56,7 @@ public class ParseAndroid implements ParseFecade {
             @Override
             public void done(ParseUser user, ParseException err) {
                 if (user == null) {
-                    Log.d(TAG, "Uh oh. The user cancelled the Facebook login." + err.getMessage());
+                    Log.d(TAG, "Uh oh. The user cancelled the Facebook login." + (err == null ? "" : err.getMessage()));
                     callback.done();
                 } else if (user.isNew()) {
                     Session facebookSession = ParseFacebookUtils.getSession();
@@ -125,6 +125,7 @@ public class ParseAndroid implements ParseFecade {
                     }
                 } else {
                     Log.d(TAG, "Error: " + e.getMessage());
+                    callback.signInRequired();
                 }
             }
         });
@@ -319,7 +320,7 @@ public class ParseAndroid implements ParseFecade {
             setUserSticker(userStickerObject);
 
             PlayerSession ps = new PlayerSession();
-            ps.date = currentUser.getCreatedAt();
+            ps.date = playerSession.getDate("lastLogin");
             ps.day = 0;
             ps.receivedBonus = false;
             setUserSession(ps);
@@ -514,6 +515,10 @@ public class ParseAndroid implements ParseFecade {
 
                             @Override
                             public void done(ParseObject userStickerObject, ParseException ex) {
+                                if (ex != null) {
+                                    Log.d(TAG, "ERROR: " + ex.getMessage());
+                                    return;
+                                }
                                 UserSticker userSticker = new UserSticker();
                                 userSticker.unlockedPage = userStickerObject.getInt("unlockedPage");
                                 userSticker.stickerArray = (byte[]) userStickerObject.get("stickerArray");
@@ -588,13 +593,18 @@ public class ParseAndroid implements ParseFecade {
 
                                 @Override
                                 public void done(ParseObject object, ParseException arg1) {
+                                    if (arg1 != null) {
+                                        Log.d(TAG, "ERROR: " + arg1.getMessage());
+                                        return;
+                                    }
                                     Date now = object.getUpdatedAt();
                                     int lastDay = lastLogin.getDate();
                                     int thisDay = now.getDate();
+                                    Date nextDay = new Date(lastLogin.getYear(), lastLogin.getMonth(), lastDay + 1);
                                     boolean isDailyBonus = false;
                                     int dayCount = 0;
                                     // Daily bonus when logging in on the day after the last login, capped at 5 days
-                                    if ((lastDay == 31 && thisDay == 1) || (lastDay == 30 && thisDay == 1) || ((thisDay == lastDay + 1))) {
+                                    if (thisDay == nextDay.getDate() && now.getMonth() == nextDay.getMonth() && now.getYear() == nextDay.getYear()) {
                                         isDailyBonus = true;
                                         dayCount = lastDayCount + 1;
                                         if (dayCount > 5) {
@@ -613,7 +623,7 @@ public class ParseAndroid implements ParseFecade {
                                     user.saveInBackground(new SaveCallback() {
                                         @Override
                                         public void done(ParseException arg0) {
-                                            Log.d(TAG, "PLAYER SESSION SAVE SUCCESSFULLY");
+                                            Log.d(TAG, arg0 == null ? "PLAYER SESSION SAVE SUCCESSFULLY" : "ERROR: " + arg0.getMessage());
                                             updatePayoutTable(callback);
                                         }
                                     });
@@ -693,7 +703,7 @@ public class ParseAndroid implements ParseFecade {
 
     @Override
     public void facebookLogout() {
-        if (Session.getActiveSession().isOpened()) {
+        if (Session.getActiveSession() != null && Session.getActiveSession().isOpened()) {
             Session fbs = Session.getActiveSession();
             if (fbs == null) {
                 fbs = new Session(activity);

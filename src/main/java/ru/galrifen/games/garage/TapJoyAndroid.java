@@ -170,6 +170,7 @@ public class TapJoyAndroid implements TapjoyNotifier, TapjoyFecade {
 						Log.d(TAG, "displayed width is " + desired_width);
 						View adView = scaleDisplayAd(view, desired_width);
 						updateDisplayAdInUI(adView);
+						addDisplayed = true;
 					}
 				});
 

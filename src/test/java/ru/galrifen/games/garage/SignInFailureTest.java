@@ -23,6 +23,8 @@ public class SignInFailureTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		ParseAndroid parse = new ParseAndroid(activity);
 		ParseSingleton.getInstance().init(parse);
+		// Logging out with no Facebook session does nothing.
+		parse.facebookLogout();
 		int[] done = new int[1];
 		parse.loginToFacebook(() -> done[0]++);
 		assertEquals(1, done[0]);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.fuseboxx.FuseAPI;
@@ -93,6 +94,13 @@ public class SocialTest {
 		// The slot machine then gives the daily bonus.
 		game.tap(400, 650);
 		game.waitFor(() -> game.find(DailyBonusPopUp.class) != null);
+
+		// A sticker book that cannot be fetched ends the loading of a signed-in player at that step, without a crash.
+		game.onGame(() -> {
+			ParseUser.getCurrentUser().put("UserSticker", new ParseObject("UserSticker"));
+			parse.getParse().getUser(() -> fail("the loading went on without the stickers"));
+			return null;
+		});
 		game.stop();
 	}
 }

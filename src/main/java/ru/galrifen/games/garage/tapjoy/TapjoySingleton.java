@@ -48,7 +48,7 @@ public class TapjoySingleton {
 	}
 
 	public void loadDBSBanner() {
-		tapjoy.loadDBSBanner();
+		if(tapjoy!=null) tapjoy.loadDBSBanner();
 		
 	}
 }
