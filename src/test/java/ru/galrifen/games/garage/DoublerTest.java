@@ -49,6 +49,31 @@ public class DoublerTest {
 				game.waitFor(() -> game.screen() instanceof SlotMachineScreen);
 			}
 		}
+
+		// Picking the lowest digit until a round is lost: the lost stake is no longer the slot machine's win.
+		game.onGame(() -> {
+			PlayerPrefs.getInstance().getSlotMachineStatus().setWinTotal(10);
+			ScreenManager.getInstance().setScreen(DoublerScreen.class);
+			return null;
+		});
+		float[][] buttons = {{428, 720}, {610, 720}, {520, 520}, {702, 520}};
+		while (game.screen() instanceof DoublerScreen) {
+			DoublerScreen doubler = (DoublerScreen) game.screen();
+			game.play(2300);
+			if (!(game.screen() instanceof DoublerScreen)) {
+				break;
+			}
+			int[] choices = game.field(doubler, "playerChoices");
+			int lowest = 0;
+			for (int i = 1; i < 4; i++) {
+				if (choices[i + 1] < choices[lowest + 1]) {
+					lowest = i;
+				}
+			}
+			game.tap(buttons[lowest][0], buttons[lowest][1]);
+			game.play(100);
+		}
+		assertEquals(0, (int) game.onGame(() -> PlayerPrefs.getInstance().getSlotMachineStatus().getWinTotal()));
 		game.stop();
 	}
 }

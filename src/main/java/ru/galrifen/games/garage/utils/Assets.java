@@ -181,10 +181,11 @@ public class Assets {
 	}
 	
 	/**
-	 * The spine atlases were built outside the manager, so manager.clear() does not release them.
-	 * They are disposed one by one here.
+	 * The spine and data atlases were built outside the manager, so manager.clear() does not
+	 * release them. They are disposed one by one here, and the sounds before the manager drops them.
 	 */
 	public void dispose(){
+		disposeAllSounds();
 		manager.clear();
 		dog1Atlas.dispose();
 		
@@ -194,7 +195,9 @@ public class Assets {
 		
 		dog4Atlas.dispose();
 		
-		disposeAllSounds();
+		textureAtlas.dispose();
+		textureAtlas1.dispose();
+		textureAtlas2.dispose();
 		
 		defaultFontGenerator.dispose();
 	}
@@ -280,7 +283,7 @@ public class Assets {
 			dispose(award);
 			
 			winsfx = (Sound)get("sfx/winsfx.ogg");
-			pause(winsfx);
+			dispose(winsfx);
 		}
 	}
 	

@@ -51,6 +51,7 @@ public class Slot extends DisplayObject
         super(slotBGTexture);
         this.slotTexture = slotTexture;
         this.type = type;
+        this.Volume = getVolByType(type);
     }
 
     /**
@@ -63,6 +64,7 @@ public class Slot extends DisplayObject
         this.slotTextures = slotTexture;
         this.slotTexture = slotTextures[0];
         this.type = type;
+        this.Volume = getVolByType(type);
         this.animateTimer = new GameTimer(0.2f, true);
     }
 
@@ -200,7 +202,7 @@ public class Slot extends DisplayObject
 
     public SlotType getType()
     {
-        return tType;
+        return type;
     }
 
     public enum SlotType

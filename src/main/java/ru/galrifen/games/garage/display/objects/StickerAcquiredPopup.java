@@ -23,6 +23,7 @@ import java.util.Arrays;
 import ru.galrifen.games.garage.listeners.PopupCallback;
 import ru.galrifen.games.garage.parse.ParseSingleton;
 import ru.galrifen.games.garage.parse.model.UserSticker;
+import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.utils.Assets;
 
 /**
@@ -140,7 +141,7 @@ public class StickerAcquiredPopup extends PopUp {
 
 	/**
 	 * Grows from scale 0 to 1 around the stage centre with a bounce, after a 0.5 s delay. Plays
-	 * the award sound once done. The stage must be a DisplayScreen.
+	 * the award sound once done, if sound is on. The stage must be a DisplayScreen.
 	 */
 	public void pop() {
 		setOrigin(getStage().getWidth() / 2, getStage().getHeight() / 2);
@@ -150,7 +151,7 @@ public class StickerAcquiredPopup extends PopUp {
 
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
-						if(type == TweenCallback.COMPLETE){
+						if(type == TweenCallback.COMPLETE && PlayerPrefs.getInstance().getSetting().sound){
 
 							Sound sound = (Sound) Assets.getInstance().get("sfx/award.wav");
 

@@ -150,6 +150,7 @@ public class StickerPopUp extends PopUp {
 				
 				action.setPosition(currentTargetX, pageContainer.getY());
 				
+				pageContainer.removeAction(action);
 				pageContainer.addAction(action);
 				super.fling(event, velocityX, velocityY, button);
 			}

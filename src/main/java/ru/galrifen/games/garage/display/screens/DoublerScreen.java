@@ -357,12 +357,14 @@ public class DoublerScreen extends DisplayScreen {
 				sound.play();
 			}
 			
-			// A loss clears the prize, takes the staked amount from credits and ends the screen
-			// after the pause.
+			// A loss clears the prize and the slot machine's win, takes the staked amount from
+			// credits, saves the player and ends the screen after the pause.
 			winPrize = 0;
+			PlayerPrefs.getInstance().getSlotMachineStatus().setWinTotal(0);
 			Player player = PlayerPrefs.getInstance().getPlayer();
 			int credits = player.credits;
 			player.credits -= inputNum;
+			PlayerPrefs.getInstance().savePlayer();
 			isLose = true;
 		}
 

@@ -320,6 +320,7 @@ public class RouletteScreen extends DisplayScreen implements SlotMachineListener
 				if (isExiting) {
 					saveBonusCredits();
 					ScreenManager.getInstance().setScreen(SlotMachineScreen.class);
+					LeaderboardSingleton.getInstance().releaseScreen();
 
 				} else {
 					spin();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -64,6 +66,7 @@ public class SlotMachineRulesTest {
 	public void symbolImagesFollowTheirTypes() {
 		for (int volume = 0; volume < 9; volume++) {
 			assertEquals(volume, Slot.getVolByType(Slot.getTypeFromVol(volume)));
+			assertEquals(Slot.getTypeFromVol(volume), new Slot(null, (TextureRegion) null, Slot.getTypeFromVol(volume)).getType());
 		}
 	}
 }
