@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import com.facebook.Session;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ public class SignInFailureTest {
 		ParseAndroid parse = new ParseAndroid(activity);
 		ParseSingleton.getInstance().init(parse);
 		// Logging out with no Facebook session does nothing.
+		Session.setActiveSession(null);
 		parse.facebookLogout();
 		int[] done = new int[1];
 		parse.loginToFacebook(() -> done[0]++);
@@ -51,5 +54,17 @@ public class SignInFailureTest {
 		gplus.connect(callback);
 		assertEquals("sign in required", result[0]);
 		assertFalse(parse.isLoginToGooglePlus());
+	}
+
+	@Test
+	public void playAfterACancelledFacebookLoginStartsAFreshPlayer() {
+		GameDriver game = new GameDriver();
+		game.closeTutorial();
+		game.tap(199, 475);
+		assertFalse(ParseSingleton.getInstance().isLoginToFacebook());
+		game.tap(400, 650);
+		game.closeTutorial();
+		assertEquals(2000, game.credits());
+		game.stop();
 	}
 }

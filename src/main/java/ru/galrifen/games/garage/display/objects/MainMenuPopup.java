@@ -102,7 +102,7 @@ public class MainMenuPopup extends PopUp {
 									@Override
 									public void done() {
 										popUp.remove();
-										ParseSingleton.getInstance().isParseReady = true;
+										ParseSingleton.getInstance().isParseReady = ParseSingleton.getInstance().getPlayer() != null;
 										// USER_LOGIN is tracked and the menu closed only when the
 										// flag goes from false to true. FB_CONFIRMED is tracked on
 										// every successful callback.
@@ -136,7 +136,7 @@ public class MainMenuPopup extends PopUp {
 								@Override
 								public void done() {
 									popUp.remove();
-									ParseSingleton.getInstance().isParseReady = true;
+									ParseSingleton.getInstance().isParseReady = ParseSingleton.getInstance().getPlayer() != null;
 									if (!ParseSingleton.getInstance().isFBLogin) {
 										FuseboxxSingleton.getInstance().trackEvent("USER_LOGIN", "", "");
 										ParseSingleton.getInstance().isFBLogin = true;

@@ -157,7 +157,7 @@ public class MainMenuScreen extends DisplayScreen implements InputProcessor, App
 						@Override
 						public void done() {
 							popUp.remove();
-							ParseSingleton.getInstance().isParseReady = true;
+							ParseSingleton.getInstance().isParseReady = ParseSingleton.getInstance().getPlayer() != null;
 							// USER_LOGIN is tracked only on the first successful login of each
 							// network, guarded by its per-network flag.
 							if(!ParseSingleton.getInstance().isFBLogin) {
@@ -284,7 +284,7 @@ public class MainMenuScreen extends DisplayScreen implements InputProcessor, App
 				@Override
 				public void done() {
 					popUp.remove();
-					ParseSingleton.getInstance().isParseReady = true;
+					ParseSingleton.getInstance().isParseReady = ParseSingleton.getInstance().getPlayer() != null;
 					if(!ParseSingleton.getInstance().isFBLogin) {
 						FuseboxxSingleton.getInstance().trackEvent("USER_LOGIN","", "");
 						ParseSingleton.getInstance().isFBLogin = true;
