@@ -116,9 +116,6 @@ public class Card extends Sprite {
 		if (this.pick != null){
 			this.pick.setVisible(false);
 		}
-		if (this.back != null){
-			this.back.setVisible(true);
-		}
 		this.setVisible(false);
 	}
 }

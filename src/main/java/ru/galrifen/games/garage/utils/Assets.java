@@ -182,10 +182,9 @@ public class Assets {
 	
 	/**
 	 * The spine and data atlases were built outside the manager, so manager.clear() does not
-	 * release them. They are disposed one by one here, and the sounds before the manager drops them.
+	 * release them. They are disposed one by one here.
 	 */
 	public void dispose(){
-		disposeAllSounds();
 		manager.clear();
 		dog1Atlas.dispose();
 		
@@ -198,6 +197,8 @@ public class Assets {
 		textureAtlas.dispose();
 		textureAtlas1.dispose();
 		textureAtlas2.dispose();
+		
+		disposeAllSounds();
 		
 		defaultFontGenerator.dispose();
 	}
@@ -283,7 +284,7 @@ public class Assets {
 			dispose(award);
 			
 			winsfx = (Sound)get("sfx/winsfx.ogg");
-			dispose(winsfx);
+			pause(winsfx);
 		}
 	}
 	

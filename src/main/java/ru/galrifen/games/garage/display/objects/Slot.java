@@ -26,7 +26,6 @@ public class Slot extends DisplayObject
     private GameTimer animateTimer;
     private boolean isAnimate = false;
     private int Volume;
-    private SlotType tType;
     private int index = 0;
 
     /**
