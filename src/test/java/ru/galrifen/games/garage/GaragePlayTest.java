@@ -76,6 +76,20 @@ public class GaragePlayTest {
 		assertEquals(6, activity().mTotalBet);
 		game.touch(79, BUTTON_Y);
 		assertEquals(2000 - 6, activity().mCredit);
+		// The field is random: three boxes or catches would open a bonus round, which the cases below play.
+		game.waitFor(() -> {
+			if (activity().getReels().status != ReelsStatus.CHECKWIN) {
+				return false;
+			}
+			for (int reel = 0; reel < 5; reel++) {
+				for (int row = 0; row < 3; row++) {
+					if (activity().getReels().getField().getVolume(reel, row) >= 7) {
+						activity().getReels().getField().setMatrixElement(reel, row, 0);
+					}
+				}
+			}
+			return true;
+		});
 		waitForMainReady();
 		int won = game.onGame(() -> {
 			int sum = 0;
