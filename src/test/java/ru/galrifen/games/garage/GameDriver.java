@@ -62,6 +62,12 @@ final class GameDriver extends Driver {
 		});
 	}
 
+	/** Waits for the slot machine's reels to stop. */
+	void waitForReels() {
+		Object reels = field(screen(), "slotMachine");
+		waitFor(() -> !this.<Boolean>field(reels, "isRolling"));
+	}
+
 	/** The first actor of the current screen of the class, or null. */
 	<T> T find(Class<T> type) {
 		return onGame(() -> {

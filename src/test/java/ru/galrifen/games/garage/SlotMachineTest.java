@@ -10,8 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ru.galrifen.games.garage.display.objects.NotEnoughCoinsPopup;
+import ru.galrifen.games.garage.display.objects.SlotMachineDisplay;
 import ru.galrifen.games.garage.display.objects.TutorialPopup;
 import ru.galrifen.games.garage.display.screens.MainMenuScreen;
+import ru.galrifen.games.garage.display.screens.RouletteScreen;
 import ru.galrifen.games.garage.display.screens.SlotMachineScreen;
 import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.pref.SlotMachineStatus;
@@ -39,8 +41,15 @@ public class SlotMachineTest {
 
 		game.tap(100, 150);
 		assertEquals(2000 - 6, game.credits());
-		game.play(3000);
+		game.waitForReels();
 		assertEquals(2000 - 6 + status.getWinTotal(), game.credits());
+		SlotMachineDisplay reels = game.field(game.screen(), "slotMachine");
+		if (game.onGame(reels::isBonusRound)) {
+			// Three bonus symbols go to the roulette first (RouletteTest), which comes back here.
+			game.waitFor(() -> game.screen() instanceof RouletteScreen);
+			game.closeTutorial();
+			game.waitFor(() -> game.screen() instanceof SlotMachineScreen);
+		}
 
 		// A bet above the credits does not spin.
 		game.onGame(() -> PlayerPrefs.getInstance().getPlayer().credits = 5);

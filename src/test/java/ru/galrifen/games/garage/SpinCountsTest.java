@@ -44,7 +44,7 @@ public class SpinCountsTest {
 			return null;
 		});
 		game.tap(100, 150);
-		game.play(3000);
+		game.waitForReels();
 		assertNotNull(game.find(StickerAcquiredPopup.class));
 		assertEquals(0, PlayerPrefs.getInstance().getSlotMachineStatus().getSpinCount());
 		assertEquals(50, (int) game.onGame(() -> SavePrefs.getIntPrefs("NUM_SPIN_TO_GET_STICKER")));
