@@ -273,7 +273,7 @@ public class TapJoyAndroid implements TapjoyNotifier, TapjoyFecade {
 			scaleFactor = (int) Math.ceil(((Double.valueOf(width) / Double
 					.valueOf(adWidth)) * 100));
 			Log.d(TAG, "scale is " + scaleFactor);
-			adjustedHeight = ((int) width * adHeight) / adWidth;
+			adjustedHeight = (width * adHeight) / adWidth;
 
 			((WebView) adView).getSettings().setSupportZoom(true);
 			((WebView) adView).setPadding(0, 0, 0, 0);

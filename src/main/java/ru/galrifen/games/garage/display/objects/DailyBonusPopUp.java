@@ -27,10 +27,10 @@ import ru.galrifen.games.garage.utils.Assets;
 public class DailyBonusPopUp extends PopUp {
 
 	public DailyBonusPopUp(final PopupCallback popupCallback) {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas atlas = Assets.getInstance().get(
 				"gfx/dailybonus.pack");
 
-		TextureAtlas buttons = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas buttons = Assets.getInstance().get(
 				"gfx/buttons.pack");
 
 		TextureRegion bg = atlas.findRegion("dailyBG");
@@ -188,7 +188,7 @@ public class DailyBonusPopUp extends PopUp {
 					public void onEvent(int type, BaseTween<?> source) {
 						if (type == TweenCallback.COMPLETE) {
 							if (PlayerPrefs.getInstance().getSetting().sound) {
-								Sound sound = (Sound) Assets.getInstance().get(
+								Sound sound = Assets.getInstance().get(
 										"sfx/popup.wav");
 								sound.play();
 							}

@@ -24,10 +24,10 @@ public class InAppItem extends DisplayObject {
 			final InappCallback callback) {
 		super(bg);
 
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas atlas = Assets.getInstance().get(
 				"gfx/inapp.pack");
 		
-		TextureAtlas btns = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas btns = Assets.getInstance().get(
 				"gfx/buttons.pack");
 
 		TextureRegion buyBtn = btns.findRegion("IAPbuy");

@@ -46,9 +46,9 @@ public class MainMenuPopup extends PopUp {
 		// This flag is cleared every time the popup is built, whether or not it is ever shown.
 		MainMenuScreen.Isfirst = false;
 
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/mainmenu1.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/mainmenu1.pack");
 
-		TextureAtlas buttonAtlas = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas buttonAtlas = Assets.getInstance().get(
 				"gfx/buttons.pack");
 
 		TextureRegion bg = atlas.findRegion("settingsBG");
@@ -405,7 +405,7 @@ public class MainMenuPopup extends PopUp {
 				// The sound setting is read when the callback fires, not when pop() is called.
 				if (type == 8) {
 					if (PlayerPrefs.getInstance().getSetting().sound) {
-						Sound sound = (Sound) Assets.getInstance().get(
+						Sound sound = Assets.getInstance().get(
 								"sfx/popup.wav");
 						sound.play();
 					}

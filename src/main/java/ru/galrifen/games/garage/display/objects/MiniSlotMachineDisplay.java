@@ -82,7 +82,7 @@ public class MiniSlotMachineDisplay extends DisplayObject implements SlotListene
 			item = Slot.randomEnum(Item.class);
 		}
 		TextureRegion slotTexture = null;
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/roulette.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/roulette.pack");
 		TextureRegion rouletteSlotBG = atlas.findRegion("rouletteslot");
 
 		switch (item) {
@@ -176,7 +176,7 @@ public class MiniSlotMachineDisplay extends DisplayObject implements SlotListene
 	
 	private void playStopSound() {
 		if (PlayerPrefs.getInstance().getSetting().sound) {
-			Sound sound = (Sound) Assets.getInstance().get("sfx/stop.wav");
+			Sound sound = Assets.getInstance().get("sfx/stop.wav");
 			sound.play();
 		}
 	}

@@ -31,8 +31,8 @@ public class MoreCoinsPopup extends PopUp {
 
 	@SuppressWarnings("unchecked")
 	public MoreCoinsPopup(final PopupCallback callback) {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/notenoughcoins.pack");
-		TextureAtlas atlas2 = (TextureAtlas) Assets.getInstance().get("gfx/buttons.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/notenoughcoins.pack");
+		TextureAtlas atlas2 = Assets.getInstance().get("gfx/buttons.pack");
 		
 		TextureRegion bg = atlas.findRegion("notenoughbg");
 		TextureRegion boneBtn = atlas2.findRegion("gamebarTopBone");
@@ -103,7 +103,7 @@ public class MoreCoinsPopup extends PopUp {
 						// enabled.
 						if(type == TweenCallback.COMPLETE) {
 							if(PlayerPrefs.getInstance().getSetting().sound) {
-								Sound sound = (Sound) Assets.getInstance().get("sfx/popup.wav");
+								Sound sound = Assets.getInstance().get("sfx/popup.wav");
 								sound.play();
 							}
 						}

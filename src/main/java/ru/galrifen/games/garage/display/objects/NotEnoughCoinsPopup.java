@@ -33,8 +33,8 @@ public class NotEnoughCoinsPopup extends PopUp {
 	
 	@SuppressWarnings("unchecked")
 	public NotEnoughCoinsPopup(final PopupCallback callback) {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/notenoughcoins.pack");
-		TextureAtlas atlas2 = (TextureAtlas) Assets.getInstance().get("gfx/buttons.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/notenoughcoins.pack");
+		TextureAtlas atlas2 = Assets.getInstance().get("gfx/buttons.pack");
 		
 		TextureRegion bg = atlas.findRegion("notenoughbg");
 		TextureRegion btn = atlas2.findRegion("b5");
@@ -124,7 +124,7 @@ public class NotEnoughCoinsPopup extends PopUp {
 					public void onEvent(int type, BaseTween<?> source) {
 						if(type == TweenCallback.COMPLETE) {
 							if(PlayerPrefs.getInstance().getSetting().sound) {
-								Sound sound = (Sound) Assets.getInstance().get("sfx/popup.wav");
+								Sound sound = Assets.getInstance().get("sfx/popup.wav");
 								sound.play();
 							}
 						}

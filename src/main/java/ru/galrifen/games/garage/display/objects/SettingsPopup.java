@@ -35,9 +35,9 @@ public class SettingsPopup extends PopUp
 	{
 		// The flag is cleared as soon as the popup is constructed, before any asset is looked up.
 		MainMenuScreen.Isfirst = false;
-		final TextureAtlas mainmenu0Atlas = (TextureAtlas)Assets.getInstance().get("gfx/mainmenu0.pack");
-		final TextureAtlas mainmenu1Atlas = (TextureAtlas)Assets.getInstance().get("gfx/mainmenu1.pack");
-		final TextureAtlas buttonsAtlas = (TextureAtlas)Assets.getInstance().get("gfx/buttons.pack");
+		final TextureAtlas mainmenu0Atlas = Assets.getInstance().get("gfx/mainmenu0.pack");
+		final TextureAtlas mainmenu1Atlas = Assets.getInstance().get("gfx/mainmenu1.pack");
+		final TextureAtlas buttonsAtlas = Assets.getInstance().get("gfx/buttons.pack");
 		TextureRegion bg = mainmenu1Atlas.findRegion("settingsBG");
 		TextureRegion btn = buttonsAtlas.findRegion("b6");
 		TextureRegion btn_pressed = buttonsAtlas.findRegion("b6pressed");
@@ -202,7 +202,7 @@ public class SettingsPopup extends PopUp
                     // play popup sound
                 	if(PlayerPrefs.getInstance().getSetting().sound)
                 	{
-                		Sound sound = ((Sound) Assets.getInstance().get("sfx/popup.wav"));
+                		Sound sound = Assets.getInstance().get("sfx/popup.wav");
                 		sound.play();
                 	}
                 }

@@ -75,7 +75,7 @@ public class SlotMachineDisplay extends DisplayObject implements SlotListener {
 	}
 
 	private Slot generateRandomSlot() {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/slotmachine.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/slotmachine.pack");
 		TextureRegion bg = atlas.findRegion("slotbg");
 		Slot.SlotType type = randomType();
 		TextureRegion symbol = atlas.findRegion("pic" + (Slot.getVolByType(type) + 1));
@@ -125,7 +125,7 @@ public class SlotMachineDisplay extends DisplayObject implements SlotListener {
 				if (reel.rolling && time >= reel.time) {
 					reel.rolling = false;
 					if (PlayerPrefs.getInstance().getSetting().sound) {
-						Sound sound = (Sound) Assets.getInstance().get("sfx/stop.wav");
+						Sound sound = Assets.getInstance().get("sfx/stop.wav");
 						sound.play();
 					}
 				}

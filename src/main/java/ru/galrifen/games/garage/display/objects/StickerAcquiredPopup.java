@@ -34,8 +34,8 @@ public class StickerAcquiredPopup extends PopUp {
 
 	public StickerAcquiredPopup(int randomSticker, final PopupCallback callback) {
 		
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/dailybonus.pack");
-		TextureAtlas atlas2 = (TextureAtlas) Assets.getInstance().get("gfx/buttons.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/dailybonus.pack");
+		TextureAtlas atlas2 = Assets.getInstance().get("gfx/buttons.pack");
 
 		TextureRegion bg = atlas.findRegion("dailyBG");
 		
@@ -83,7 +83,7 @@ public class StickerAcquiredPopup extends PopUp {
 
 		L.wtf("sticker "+randomSticker);
 
-		TextureAtlas stickerAtlas = (TextureAtlas) Assets.getInstance().get("gfx/sticker.pack");
+		TextureAtlas stickerAtlas = Assets.getInstance().get("gfx/sticker.pack");
 
 		// sticker regions are numbered from 12
 		DisplayObject sticker = new DisplayObject(stickerAtlas.findRegion("puppystickers/sticker"+(randomSticker+12)));
@@ -153,7 +153,7 @@ public class StickerAcquiredPopup extends PopUp {
 					public void onEvent(int type, BaseTween<?> source) {
 						if(type == TweenCallback.COMPLETE && PlayerPrefs.getInstance().getSetting().sound){
 
-							Sound sound = (Sound) Assets.getInstance().get("sfx/award.wav");
+							Sound sound = Assets.getInstance().get("sfx/award.wav");
 
 							sound.play();
 						}

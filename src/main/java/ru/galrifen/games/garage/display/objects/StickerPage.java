@@ -35,8 +35,8 @@ public class StickerPage extends DisplayObject {
 		this.stickers = stickers;
 		this.startIndex = startIndex;
 
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/sticker.pack");
-		TextureAtlas atlas2 = (TextureAtlas) Assets.getInstance().get("gfx/buttons.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/sticker.pack");
+		TextureAtlas atlas2 = Assets.getInstance().get("gfx/buttons.pack");
 
 		TextureRegion unlockBG = atlas.findRegion("unlockbg");
 		TextureRegion buyCredits = atlas2.findRegion("b5");
@@ -128,7 +128,7 @@ public class StickerPage extends DisplayObject {
 	}
 
 	private void showContent() {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/sticker.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/sticker.pack");
 		
 		TextureRegion questionmark = atlas.findRegion("questionMark");
 		
@@ -179,7 +179,7 @@ public class StickerPage extends DisplayObject {
 	 */
 	private DisplayObject createSticker(int index) {
 		int stickerStartingNumber = 12;
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/sticker.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/sticker.pack");
 		DisplayObject sticker = new DisplayObject(atlas.findRegion("puppystickers/sticker"+(stickerStartingNumber+index)));
 		return sticker;
 		

@@ -32,8 +32,8 @@ public class StickerPopUp extends PopUp {
 	private int totalPage;
 
 	public StickerPopUp() {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/sticker.pack");
-		TextureAtlas atlas2 = (TextureAtlas) Assets.getInstance().get("gfx/buttons.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/sticker.pack");
+		TextureAtlas atlas2 = Assets.getInstance().get("gfx/buttons.pack");
 		
 		TextureRegion bg = atlas.findRegion("book");
 		
@@ -173,7 +173,7 @@ public class StickerPopUp extends PopUp {
 					public void onEvent(int type, BaseTween<?> source) {
 						if(type == TweenCallback.COMPLETE && PlayerPrefs.getInstance().getSetting().sound){
 
-							Sound sound = (Sound) Assets.getInstance().get("sfx/popup.wav");
+							Sound sound = Assets.getInstance().get("sfx/popup.wav");
 
 							sound.play();
 						}

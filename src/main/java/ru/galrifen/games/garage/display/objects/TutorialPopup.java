@@ -27,8 +27,8 @@ public class TutorialPopup extends PopUp {
 
 	public TutorialPopup(final PopupCallback callback) {
 
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/dailybonus.pack");
-		TextureAtlas atlas2 = (TextureAtlas) Assets.getInstance().get("gfx/buttons.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/dailybonus.pack");
+		TextureAtlas atlas2 = Assets.getInstance().get("gfx/buttons.pack");
 
 		TextureRegion bg = atlas.findRegion("dailyBG");
 		
@@ -82,7 +82,7 @@ public class TutorialPopup extends PopUp {
 					public void onEvent(int type, BaseTween<?> source) {
 						if(type == TweenCallback.COMPLETE && PlayerPrefs.getInstance().getSetting().sound){
 
-							Sound sound = (Sound) Assets.getInstance().get("sfx/popup.wav");
+							Sound sound = Assets.getInstance().get("sfx/popup.wav");
 
 							sound.play();
 						}

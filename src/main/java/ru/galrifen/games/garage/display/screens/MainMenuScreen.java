@@ -58,8 +58,8 @@ public class MainMenuScreen extends DisplayScreen implements InputProcessor, App
 			SavePrefs.setPrefs("FLAG_ISURLCHECKED", true);
 		}
 		
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get("gfx/mainmenu0.pack");
-		TextureAtlas buttonsAtlas = (TextureAtlas) Assets.getInstance().get("gfx/buttons.pack");
+		TextureAtlas atlas = Assets.getInstance().get("gfx/mainmenu0.pack");
+		TextureAtlas buttonsAtlas = Assets.getInstance().get("gfx/buttons.pack");
 		
 		TextureRegion bg = atlas.findRegion("bg");
 		TextureRegion title = atlas.findRegion("title");
@@ -504,7 +504,7 @@ public class MainMenuScreen extends DisplayScreen implements InputProcessor, App
 	 * which is why the play image passes zeros.
 	 */
 	private void placeDisplay(DisplayObject parent, String atlasName, String name, String text, float scale, int x, int y, int textSize, int textY) {
-		TextureAtlas ta = (TextureAtlas) Assets.getInstance().get(atlasName);
+		TextureAtlas ta = Assets.getInstance().get(atlasName);
 		TextureRegion region = ta.findRegion(name);
 		DisplayObject display = new DisplayObject(region);
 		display.setScale(scale);

@@ -27,10 +27,10 @@ public class PayTableScreen extends DisplayScreen {
 	public PayTableScreen() {
 		super(800, 1167);
 
-		TextureAtlas textureAtlas = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas textureAtlas = Assets.getInstance().get(
 				"gfx/mainmenu0.pack");
 
-		TextureAtlas textureAtlasButtons = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas textureAtlasButtons = Assets.getInstance().get(
 				"gfx/buttons.pack");
 
 		TextureRegion backgroundTexture = textureAtlas.findRegion("bg");
@@ -58,7 +58,7 @@ public class PayTableScreen extends DisplayScreen {
 
 		displayPayoutTableData();
 
-		TextureAtlas textureAtlasPic = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas textureAtlasPic = Assets.getInstance().get(
 				"gfx/slotmachine.pack");
 		// pic9 is drawn here, apart from the table, which leaves out TYPE9.
 		TextureRegion luckSymbolTexture = textureAtlasPic.findRegion("pic9");
@@ -267,7 +267,7 @@ public class PayTableScreen extends DisplayScreen {
 	 */
 	private TextureRegion getTexture(Slot.SlotType slotType) {
 		TextureRegion slotTexture = null;
-		TextureAtlas textureAtlasPic = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas textureAtlasPic = Assets.getInstance().get(
 				"gfx/slotmachine.pack");
 		switch (slotType) {
 		case TYPE1: {

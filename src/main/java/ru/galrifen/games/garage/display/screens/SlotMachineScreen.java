@@ -75,9 +75,9 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 		super(800, 1167);
 		numSpinToGetStickers = 0;
 
-		TextureAtlas slotAtlas = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas slotAtlas = Assets.getInstance().get(
 				"gfx/slotmachine.pack");
-		TextureAtlas buttonAtlas = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas buttonAtlas = Assets.getInstance().get(
 				"gfx/buttons.pack");
 
 		TextureRegion bg = slotAtlas.findRegion("game_bg");
@@ -291,7 +291,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 					disableButtons();
 
 					if (PlayerPrefs.getInstance().getSetting().sound) {
-						Sound sound = (Sound) Assets.getInstance().get(
+						Sound sound = Assets.getInstance().get(
 								"sfx/rotate.wav");
 						sound.play();
 					}
@@ -349,7 +349,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 				slotMachineStatus.nextBetPerLine();
 
 				if (PlayerPrefs.getInstance().getSetting().sound) {
-					Sound sound = (Sound) Assets.getInstance().get(
+					Sound sound = Assets.getInstance().get(
 							"sfx/betPress.wav");
 
 					sound.play();
@@ -369,23 +369,23 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 				// Each line count shows the first that many paylines and picks the matching sound.
 				switch (slotMachineStatus.getLine()) {
 				case 1:
-					sound = (Sound) Assets.getInstance().get("sfx/line1.wav");
+					sound = Assets.getInstance().get("sfx/line1.wav");
 					showLines(new int[] { 1 }, false);
 					break;
 				case 3:
-					sound = (Sound) Assets.getInstance().get("sfx/line3.wav");
+					sound = Assets.getInstance().get("sfx/line3.wav");
 					showLines(new int[] { 1, 2, 3 }, false);
 					break;
 				case 5:
-					sound = (Sound) Assets.getInstance().get("sfx/line5.wav");
+					sound = Assets.getInstance().get("sfx/line5.wav");
 					showLines(new int[] { 1, 2, 3, 4, 5 }, false);
 					break;
 				case 7:
-					sound = (Sound) Assets.getInstance().get("sfx/line7.wav");
+					sound = Assets.getInstance().get("sfx/line7.wav");
 					showLines(new int[] { 1, 2, 3, 4, 5, 6, 7 }, false);
 					break;
 				case 9:
-					sound = (Sound) Assets.getInstance().get("sfx/line9.wav");
+					sound = Assets.getInstance().get("sfx/line9.wav");
 					showLines(new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9 }, false);
 					break;
 				}
@@ -658,7 +658,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 		if (slotMachine.isBonusRound()) {
 
 			if (PlayerPrefs.getInstance().getSetting().sound) {
-				Sound sound = (Sound) Assets.getInstance().get(
+				Sound sound = Assets.getInstance().get(
 						"sfx/b1_intro.wav");
 				sound.play();
 			}
@@ -717,13 +717,13 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 				// Wins over 2000 play the bonus intro sound instead of the normal win sound.
 				if (slotMachine.getTotalWin() > 2000) {
 					if (PlayerPrefs.getInstance().getSetting().sound) {
-						Sound sound = (Sound) Assets.getInstance().get(
+						Sound sound = Assets.getInstance().get(
 								"sfx/b1_intro.wav");
 						sound.play();
 					}
 				} else {
 					if (PlayerPrefs.getInstance().getSetting().sound) {
-						Sound sound = (Sound) Assets.getInstance().get(
+						Sound sound = Assets.getInstance().get(
 								"sfx/winsfx.ogg");
 						sound.play();
 					}
@@ -1157,7 +1157,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 	}
 
 	private void placeLines() {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get(
+		TextureAtlas atlas = Assets.getInstance().get(
 				"gfx/slotmachine2.pack");
 
 		TextureRegion line1 = atlas.findRegion("red1");
@@ -1244,7 +1244,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 	protected void update(float delta) {
 		if (bonusSoundTimer.isDone()) {
 			if (PlayerPrefs.getInstance().getSetting().sound) {
-				Sound sound = (Sound) Assets.getInstance().get(
+				Sound sound = Assets.getInstance().get(
 						"sfx/b1_intro.wav");
 				sound.stop();
 			}
@@ -1329,7 +1329,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 	private void placeDisplay(DisplayObject parent, String fileName,
 			String region, String text, float scale, int x, int y,
 			int textSize, int textY) {
-		TextureAtlas atlas = (TextureAtlas) Assets.getInstance().get(fileName);
+		TextureAtlas atlas = Assets.getInstance().get(fileName);
 		TextureRegion tmpRegion = atlas.findRegion(region);
 
 		DisplayObject display = new DisplayObject(tmpRegion);
