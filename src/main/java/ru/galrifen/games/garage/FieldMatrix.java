@@ -13,9 +13,9 @@ public class FieldMatrix {
     
     public FieldMatrix() {
     	// Default is 5 reels by 3 rows. The rows lie at y 242, 326 and 410.
-    	this.fieldMatrix = new int[5][3];
-    	tile_size_y = 84;
-    	top_y = 242.0F;
+    	this.fieldMatrix = new int[Reels.REELS][Reels.ROWS];
+    	tile_size_y = Reels.TILE_SIZE;
+    	top_y = Reels.TOP_Y;
     }
     
     public FieldMatrix(int reels_count, int view_vol, int tile_height, float top_y) {

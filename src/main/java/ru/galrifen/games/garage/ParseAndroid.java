@@ -31,6 +31,7 @@ import ru.galrifen.games.garage.parse.model.Player;
 import ru.galrifen.games.garage.parse.model.PlayerSession;
 import ru.galrifen.games.garage.parse.model.UserSticker;
 import ru.galrifen.games.garage.pref.SavePrefs;
+import ru.galrifen.games.garage.utils.Config;
 
 public class ParseAndroid implements ParseFecade {
     private Activity activity;
@@ -307,7 +308,7 @@ public class ParseAndroid implements ParseFecade {
         currentUser.saveInBackground();
         if (!isLoginToFacebook && !isLoginToGooglePlus) {
             Player p = new Player();
-            p.credits = 2000;
+            p.credits = Config.DEFAULT_CREDITS;
             p.isFirstSpin = true;
             p.isFirstBonus = true;
             p.isFirstDouble = true;

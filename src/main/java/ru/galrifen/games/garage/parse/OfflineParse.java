@@ -51,7 +51,7 @@ public class OfflineParse implements ParseFecade {
 	public void loginToFacebook(final ParseCallback callback) {
 
 		player = new Player();
-		player.credits = 2000;
+		player.credits = Config.DEFAULT_CREDITS;
 
 		userSticker = new UserSticker();
 		userSticker.unlockedPage = 3;
@@ -93,7 +93,7 @@ public class OfflineParse implements ParseFecade {
 	@Override
 	public void logInToGooglePlus(final String userId, final GPlusCallback callback) {
 		player = new Player();
-		player.credits = 2000;
+		player.credits = Config.DEFAULT_CREDITS;
 
 		userSticker = new UserSticker();
 		userSticker.unlockedPage = 3;

@@ -118,7 +118,7 @@ public class SavePrefs {
             prefs.putBoolean(FBACHIEVEMENT_LEVEL13, false);
 
             // The only non-zero integer default.
-            prefs.putInteger(NUM_SPIN_TO_GET_STICKER, 10);
+            prefs.putInteger(NUM_SPIN_TO_GET_STICKER, Config.NUMBER_OF_SPIN_TO_ACQUIRE_FIRST_STICKER_FIRST);
             prefs.putInteger(MAXIMUM_CREDITS_SO_FAR, 0);
 
             L.wtf("fresh install");

@@ -23,6 +23,7 @@ import ru.galrifen.games.garage.parse.model.Player;
 import ru.galrifen.games.garage.parse.model.PlayerSession;
 import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 public class DailyBonusPopUp extends PopUp {
 
@@ -92,19 +93,19 @@ public class DailyBonusPopUp extends PopUp {
 		string = Assets.getInstance().getString("you have received text");
 		DisplayText text1 = new DisplayText(string, getFont(string, 40));
 		text1.setAlignment(Align.center);
-		text1.setPosition((800 - text1.getWidth()) / 2, 769);
+		text1.setPosition((Config.SCREEN_WIDTH - text1.getWidth()) / 2, 769);
 		addActor(text1);
 
 		string = Assets.getInstance().getString("gold text");
 		DisplayText text2 = new DisplayText(string, getFont(string, 30));
 		text2.setAlignment(Align.center);
-		text2.setPosition((800 - text2.getWidth()) / 2, 578);
+		text2.setPosition((Config.SCREEN_WIDTH - text2.getWidth()) / 2, 578);
 		addActor(text2);
 
 		string = Assets.getInstance().getString("come back tomorrow text");
 		DisplayText text3 = new DisplayText(string, getFont(string, 40));
 		text3.setAlignment(Align.center);
-		text3.setPosition((800 - text3.getWidth()) / 2, 324);
+		text3.setPosition((Config.SCREEN_WIDTH - text3.getWidth()) / 2, 324);
 		addActor(text3);
 
 		PlayerSession session = ParseSingleton.getInstance().getUserSession();
@@ -163,7 +164,7 @@ public class DailyBonusPopUp extends PopUp {
 		DisplayText earnedGoldText = new DisplayText("" + bonusReward,
 				getFont(string, 200));
 		earnedGoldText.setAlignment(Align.center);
-		earnedGoldText.setPosition((800 - earnedGoldText.getWidth()) / 2, 613);
+		earnedGoldText.setPosition((Config.SCREEN_WIDTH - earnedGoldText.getWidth()) / 2, 613);
 		addActor(earnedGoldText);
 
 		Player player = PlayerPrefs.getInstance().getPlayer();

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.game.framework.display.DisplayText;
 
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 /**
  * Small popup that shows one centred status message while a login is in progress.
@@ -36,7 +37,7 @@ public class LoadingPopup extends PopUp {
 	public void setText(String message) {
 		text.setText(message);
 		// Centres the text in an 800 by 1167 area; a 400 wide text gets x = (800 - 400) / 2 = 200.
-		text.setPosition((800.0f - text.getWidth()) / 2.0f, (1167.0f - text.getHeight()) / 2.0f);
+		text.setPosition((Config.SCREEN_WIDTH - text.getWidth()) / 2.0f, (Config.SCREEN_HEIGHT - text.getHeight()) / 2.0f);
 	}
 	
 	public BitmapFont getFont(String toRender, int size) {

@@ -6,6 +6,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.game.framework.display.DisplayObject;
 
+import ru.galrifen.games.garage.utils.Config;
+
 /**
  * Base for modal popups: dims the whole 800 by 1167 area, then draws its children on top.
  */
@@ -21,7 +23,7 @@ public class PopUp extends DisplayObject {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// Reapplied every frame, so the popup's bounds always cover the full dimmed area.
-		setSize(800, 1167);
+		setSize(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 		// The batch has to be ended while the ShapeRenderer draws, then restarted before the
 		// children are drawn.
 		batch.end();
@@ -31,7 +33,7 @@ public class PopUp extends DisplayObject {
 		fadeBackground.setProjectionMatrix(batch.getProjectionMatrix());
 		fadeBackground.begin(ShapeRenderer.ShapeType.Filled);
 		fadeBackground.setColor(0f, 0f, 0f, .5f);
-		fadeBackground.rect(0, 0, 800, 1167);
+		fadeBackground.rect(0, 0, Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 		fadeBackground.end();
 		
 		Gdx.gl.glDisable(GL20.GL_BLEND);

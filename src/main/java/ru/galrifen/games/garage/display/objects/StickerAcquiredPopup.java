@@ -25,6 +25,7 @@ import ru.galrifen.games.garage.parse.ParseSingleton;
 import ru.galrifen.games.garage.parse.model.UserSticker;
 import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 /**
  * Popup shown when a sticker is won. Building it already appends the sticker to the user's sticker
@@ -72,7 +73,7 @@ public class StickerAcquiredPopup extends PopUp {
 		string = Assets.getInstance().getString("new sticker content");
 		DisplayText text1 = new DisplayText(string, getFont(string, 40));
 		// Centred on an 800-wide layout: a 300-wide text lands at x = 250.
-		text1.setPosition((800-text1.getWidth())/2, 740);
+		text1.setPosition((Config.SCREEN_WIDTH-text1.getWidth())/2, 740);
 		addActor(text1);
 		
 		

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import ru.galrifen.games.garage.parse.ParseSingleton;
 import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 /**
  * Sticker book popup whose pages sit side by side in 800-wide slots and are changed by flinging.
@@ -83,7 +84,7 @@ public class StickerPopUp extends PopUp {
 
 	
 	private void createStickerPage(int pageUnlocked, byte[] stickers, TextureRegion bg) {
-		float itemHeight = 1167;
+		float itemHeight = Config.SCREEN_HEIGHT;
 		
 		ArrayList<StickerPage> pages = new ArrayList<StickerPage>();
 		
@@ -100,15 +101,15 @@ public class StickerPopUp extends PopUp {
 			int startIndex = i*9;
 			int endIndex = startIndex+9;
 			StickerPage page = new StickerPage(bg, stickers, isUnlocked, startIndex, endIndex);
-			float pageX = (800 - page.getWidth()) / 2;
+			float pageX = (Config.SCREEN_WIDTH - page.getWidth()) / 2;
 			// Page i is centred in the slot starting at x = i * 800.
-			page.setPosition(i*800 + pageX, 250);
+			page.setPosition(i*Config.SCREEN_WIDTH + pageX, 250);
 			pageContainer.addActor(page);
 			pages.add(page);
 			
 		}
 		// The container spans all pages, so flings anywhere on them reach the listener.
-		pageContainer.setSize(800*pages.size(), itemHeight);
+		pageContainer.setSize(Config.SCREEN_WIDTH*pages.size(), itemHeight);
 		
 		// flinging slides the container one page to the left or right
 		pageContainer.addListener(new ActorGestureListener() {
@@ -146,7 +147,7 @@ public class StickerPopUp extends PopUp {
 				}
 				
 				// The container moves left by whole slots: page 2 sets x to -1600.
-				currentTargetX = (page*800) * -1;
+				currentTargetX = (page*Config.SCREEN_WIDTH) * -1;
 				
 				action.setPosition(currentTargetX, pageContainer.getY());
 				

@@ -17,6 +17,7 @@ import com.game.framework.listeners.ActorClickListener;
 import ru.galrifen.games.garage.listeners.PopupCallback;
 import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 /**
  * Popup closed by a single button that notifies the given callback.
@@ -64,7 +65,7 @@ public class TutorialPopup extends PopUp {
 	 */
 	@Override
 	public float getWidth() {
-		return 800;
+		return Config.SCREEN_WIDTH;
 	}
 	
 	

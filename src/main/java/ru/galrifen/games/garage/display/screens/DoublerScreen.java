@@ -29,6 +29,7 @@ import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.pref.SavePrefs;
 import ru.galrifen.games.garage.pref.SlotMachineStatus;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 /**
  * Doubler mini-game that stakes the slot machine's win total on a higher-card guess. A round shows
@@ -59,7 +60,7 @@ public class DoublerScreen extends DisplayScreen {
 	private boolean isLose;
 
 	public DoublerScreen() {
-		super(800, 1167);
+		super(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 
 		final TextureAtlas atlas = Assets.getInstance().get("gfx/doubler.pack");
 

@@ -17,6 +17,7 @@ import ru.galrifen.games.garage.listeners.InappCallback;
 import ru.galrifen.games.garage.pref.SavePrefs;
 import ru.galrifen.games.garage.tapjoy.TapjoySingleton;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 /**
  * Store screen listing the purchasable credit packs and a free-credits offer wall entry.
@@ -31,7 +32,7 @@ public class InAppPurcahseScreen extends DisplayScreen {
 	private boolean isPurchased = false;
 
 	public InAppPurcahseScreen() {
-		super(800, 1167);
+		super(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 
 		atlas = Assets.getInstance().get("gfx/inapp.pack");
 		

@@ -36,6 +36,7 @@ import ru.galrifen.games.garage.parse.ParseSingleton;
 import ru.galrifen.games.garage.pref.SavePrefs;
 import ru.galrifen.games.garage.tapjoy.TapjoySingleton;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 public class MainMenuScreen extends DisplayScreen implements InputProcessor, ApplicationListener  {
 	
@@ -48,7 +49,7 @@ public class MainMenuScreen extends DisplayScreen implements InputProcessor, App
 
 	public MainMenuScreen() {
 		// All setPosition coordinates below fall within this 800 by 1167 layout.
-		super(800, 1167);
+		super(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 		
 		// The network check runs only while this flag is false. It is set right away and cleared
 		// only by the double-back exit path.

@@ -25,7 +25,7 @@ import ru.galrifen.games.garage.utils.Config;
 public class PayTableScreen extends DisplayScreen {
 
 	public PayTableScreen() {
-		super(800, 1167);
+		super(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 
 		TextureAtlas textureAtlas = Assets.getInstance().get(
 				"gfx/mainmenu0.pack");

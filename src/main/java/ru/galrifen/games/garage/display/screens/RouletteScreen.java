@@ -32,6 +32,7 @@ import ru.galrifen.games.garage.pref.PlayerPrefs;
 import ru.galrifen.games.garage.pref.SavePrefs;
 import ru.galrifen.games.garage.pref.SlotMachineStatus;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 public class RouletteScreen extends DisplayScreen implements SlotMachineListener {
 	private Sound spinSound;
@@ -52,7 +53,7 @@ public class RouletteScreen extends DisplayScreen implements SlotMachineListener
 	private boolean isCountDown;
 
 	public RouletteScreen() {
-		super(800f, 1167f);
+		super(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 
 		LeaderboardSingleton.getInstance().wakeupScreen();
 

@@ -42,6 +42,7 @@ import ru.galrifen.games.garage.pref.SlotMachineStatus;
 import ru.galrifen.games.garage.tapjoy.TapjoyAction;
 import ru.galrifen.games.garage.tapjoy.TapjoySingleton;
 import ru.galrifen.games.garage.utils.Assets;
+import ru.galrifen.games.garage.utils.Config;
 
 /**
  * The reel screen. It is passed to SlotMachineDisplay as the listener, and spinEnded() settles
@@ -72,7 +73,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 	private GameTimer bonusSoundTimer;
 
 	public SlotMachineScreen() {
-		super(800, 1167);
+		super(Config.SCREEN_WIDTH, Config.SCREEN_HEIGHT);
 		numSpinToGetStickers = 0;
 
 		TextureAtlas slotAtlas = Assets.getInstance().get(
@@ -1118,7 +1119,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 
 				slotMachineStatus.setSpinCount(0);
 
-				numSpinToGetStickers = 50;
+				numSpinToGetStickers = Config.NUMBER_OF_SPIN_TO_ACQUIRE_NEW_STICKER;
 				SavePrefs.setIntPrefs("NUM_SPIN_TO_GET_STICKER",
 						numSpinToGetStickers);
 			}
