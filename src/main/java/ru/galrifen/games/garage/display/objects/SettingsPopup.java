@@ -212,7 +212,6 @@ public class SettingsPopup extends PopUp
 	
 	public BitmapFont getFont(String text, int size)
 	{
-		BitmapFont font = Assets.getInstance().generateFont(size,text);
-		return font;
+		return Assets.getInstance().generateFont(size,text);
 	}
 }

@@ -180,8 +180,7 @@ public class StickerPage extends DisplayObject {
 	private DisplayObject createSticker(int index) {
 		int stickerStartingNumber = 12;
 		TextureAtlas atlas = Assets.getInstance().get("gfx/sticker.pack");
-		DisplayObject sticker = new DisplayObject(atlas.findRegion("puppystickers/sticker"+(stickerStartingNumber+index)));
-		return sticker;
+		return new DisplayObject(atlas.findRegion("puppystickers/sticker"+(stickerStartingNumber+index)));
 		
 	}
 

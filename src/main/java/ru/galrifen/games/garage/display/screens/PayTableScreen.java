@@ -322,7 +322,6 @@ public class PayTableScreen extends DisplayScreen {
 	}
 
 	public BitmapFont getFont(String text, int size) {
-		BitmapFont font = Assets.getInstance().generateFont(size, text);
-		return font;
+		return Assets.getInstance().generateFont(size, text);
 	}
 }

@@ -418,8 +418,7 @@ public class RouletteScreen extends DisplayScreen implements SlotMachineListener
 	}
 
 	public BitmapFont getFont(String glyphs, int size) {
-		BitmapFont font = Assets.getInstance().generateFont(size, glyphs);
-		return font;
+		return Assets.getInstance().generateFont(size, glyphs);
 	}
 
 	public DisplayText createText(String key, int size, Color color) {

@@ -1279,8 +1279,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 	}
 
 	public BitmapFont getFont(String string, int size) {
-		BitmapFont font = Assets.getInstance().generateFont(size, string);
-		return font;
+		return Assets.getInstance().generateFont(size, string);
 	}
 
 	/**
@@ -1296,8 +1295,7 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 
 		BitmapFont font = getFont(value, size);
 		font.setColor(textColor);
-		DisplayText text = new DisplayText(value, font);
-		return text;
+		return new DisplayText(value, font);
 
 	}
 
