@@ -589,13 +589,13 @@ public class ParseAndroid implements ParseFecade {
 
                     user.saveInBackground(new SaveCallback() {
                         @Override
-                        public void done(ParseException arg0) {
+                        public void done(ParseException e) {
                             user.getParseObject("PlayerSession").fetchIfNeededInBackground(new GetCallback<ParseObject>() {
 
                                 @Override
-                                public void done(ParseObject object, ParseException arg1) {
-                                    if (arg1 != null) {
-                                        Log.d(TAG, "ERROR: " + arg1.getMessage());
+                                public void done(ParseObject object, ParseException ex) {
+                                    if (ex != null) {
+                                        Log.d(TAG, "ERROR: " + ex.getMessage());
                                         return;
                                     }
                                     Date now = object.getUpdatedAt();
@@ -623,8 +623,8 @@ public class ParseAndroid implements ParseFecade {
                                     Log.d(TAG, "dayCount = " + dayCount);
                                     user.saveInBackground(new SaveCallback() {
                                         @Override
-                                        public void done(ParseException arg0) {
-                                            Log.d(TAG, arg0 == null ? "PLAYER SESSION SAVE SUCCESSFULLY" : "ERROR: " + arg0.getMessage());
+                                        public void done(ParseException e) {
+                                            Log.d(TAG, e == null ? "PLAYER SESSION SAVE SUCCESSFULLY" : "ERROR: " + e.getMessage());
                                             updatePayoutTable(callback);
                                         }
                                     });
