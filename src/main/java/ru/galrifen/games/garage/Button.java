@@ -123,7 +123,7 @@ public class Button {
 								if(((GarageActivity) activity).mWin > 0) {
 									((GarageActivity) activity).takePrize();
 									((GarageActivity) activity).getText().writeCredit();
-									((GarageActivity) activity).getButtons().Dectivate(BTNType.Double);
+									((GarageActivity) activity).getButtons().Deactivate(BTNType.Double);
 								}
 							if(((GarageActivity) activity).mTotalBet > 0)
 								((GarageActivity) activity).getButtons().Activate(BTNType.Start);

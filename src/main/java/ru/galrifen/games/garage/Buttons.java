@@ -113,7 +113,7 @@ public class Buttons {
 				b.setActive();
 		}
 	}
-	public void Dectivate(BTNType btnType) {
+	public void Deactivate(BTNType btnType) {
 		for(Button b : mButtonArray) {
 			if(b.mButtonType == btnType)
 				b.setInactive();

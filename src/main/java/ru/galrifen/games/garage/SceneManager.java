@@ -254,7 +254,7 @@ public class SceneManager {
 					
 					//отключить кнопку Биля (только если глобальный Выигрышь равен нулю)
 					if(((GarageActivity)activity).mWin == 0)
-						((GarageActivity)activity).getButtons().Dectivate(Buttons.BTNType.Double);
+						((GarageActivity)activity).getButtons().Deactivate(Buttons.BTNType.Double);
 					
 					//установка новый статус
 					((GarageActivity)activity).getReels().status = ReelsStatus.READY;
@@ -297,7 +297,7 @@ public class SceneManager {
 						((GarageActivity)activity).getLines().hideWin();
 						((GarageActivity)activity).getLines().showSelected();
 						((GarageActivity)activity).getButtons().Activate();// включить все кнопки
-						((GarageActivity)activity).getButtons().Dectivate(Buttons.BTNType.Double);//отключить кнопку Билля
+						((GarageActivity)activity).getButtons().Deactivate(Buttons.BTNType.Double);//отключить кнопку Билля
 						
 						getCurrentScene().setStatus(GameStatus.READY);
 					}
@@ -320,7 +320,7 @@ public class SceneManager {
 						//включить все кнопки
 						((GarageActivity)activity).getButtons().Activate();
 						//отключить кнопку Билля
-						((GarageActivity)activity).getButtons().Dectivate(Buttons.BTNType.Double);
+						((GarageActivity)activity).getButtons().Deactivate(Buttons.BTNType.Double);
 						
 						getCurrentScene().setStatus(GameStatus.READY);
 					}
@@ -333,7 +333,7 @@ public class SceneManager {
 				switch(rStatus) {
 				case INIT:
 					// делаем неактивным кнопку БИЛЬ
-					((GarageActivity)activity).getButtons().Dectivate(Buttons.BTNType.Double);
+					((GarageActivity)activity).getButtons().Deactivate(Buttons.BTNType.Double);
 					//инициализация
 					((GarageActivity)activity).getReels().initReels();
 					//продолжаем выполнение
@@ -514,7 +514,7 @@ public class SceneManager {
 							// With no win left, the Double button stays off and the selected lines
 							// are shown again.
 							if(((GarageActivity)activity).mWin == 0) {
-								((GarageActivity)activity).mButtons.Dectivate(Buttons.BTNType.Double);
+								((GarageActivity)activity).mButtons.Deactivate(Buttons.BTNType.Double);
 								((GarageActivity)activity).getLines().showSelected();
 							}
 							showTimes=0;

@@ -39,7 +39,7 @@ public class SpinCountsTest {
 		game.openSlotMachine();
 		// The tenth spin reaches the first threshold; with no sticker owned yet, one is awarded.
 		game.onGame(() -> {
-			ParseSingleton.getInstance().getUSerSticker().stickerArray = new byte[0];
+			ParseSingleton.getInstance().getUserSticker().stickerArray = new byte[0];
 			PlayerPrefs.getInstance().getSlotMachineStatus().setSpinCount(9);
 			return null;
 		});

@@ -60,7 +60,7 @@ public class ParseSingleton {
 		return parse.isSessionOpened();
 	}
 
-	public UserSticker getUSerSticker() {
+	public UserSticker getUserSticker() {
 		return parse.getUserSticker();
 	}
 

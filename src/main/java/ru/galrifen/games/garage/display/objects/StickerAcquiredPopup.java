@@ -120,9 +120,9 @@ public class StickerAcquiredPopup extends PopUp {
 		
 		// The id is appended even if the user already owns it, so the array can hold duplicates.
 		// The byte cast wraps ids above 127 to negative values.
-		byte[] stickers = ParseSingleton.getInstance().getUSerSticker().stickerArray;
+		byte[] stickers = ParseSingleton.getInstance().getUserSticker().stickerArray;
 		byte[] userStickerArray = addElement(stickers, (byte) randomSticker);
-		UserSticker userSticker = ParseSingleton.getInstance().getUSerSticker();
+		UserSticker userSticker = ParseSingleton.getInstance().getUserSticker();
 		userSticker.stickerArray = userStickerArray;
 		ParseSingleton.getInstance().saveUserStickers(userSticker);
 		

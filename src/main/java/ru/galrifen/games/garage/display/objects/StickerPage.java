@@ -73,7 +73,7 @@ public class StickerPage extends DisplayObject {
 						player.credits-=10000;
 						PlayerPrefs.getInstance().savePlayer();
 						
-						UserSticker userSticker = ParseSingleton.getInstance().getUSerSticker();
+						UserSticker userSticker = ParseSingleton.getInstance().getUserSticker();
 						userSticker.unlockedPage+=1;
 						ParseSingleton.getInstance().saveUserStickers(userSticker);
 						

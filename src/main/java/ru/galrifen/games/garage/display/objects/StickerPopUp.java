@@ -48,8 +48,8 @@ public class StickerPopUp extends PopUp {
 		TextureRegion ok = atlas2.findRegion("b2");
 		TextureRegion ok_pressed = atlas2.findRegion("b2pressed");
 		
-		int unlockPage = ParseSingleton.getInstance().getUSerSticker().unlockedPage;
-		byte[] stickers = ParseSingleton.getInstance().getUSerSticker().stickerArray;
+		int unlockPage = ParseSingleton.getInstance().getUserSticker().unlockedPage;
+		byte[] stickers = ParseSingleton.getInstance().getUserSticker().stickerArray;
 		// unlocked pages plus one locked page, at most 5
 		totalPage = unlockPage+1;
 		

@@ -1093,8 +1093,8 @@ public class SlotMachineScreen extends DisplayScreen implements SlotMachineListe
 	 */
 	private void chanceToAcquireSticker() {
 		double probalityToAcquire = Math.random();
-		int unlockPage = ParseSingleton.getInstance().getUSerSticker().unlockedPage;
-		byte[] stickers = ParseSingleton.getInstance().getUSerSticker().stickerArray;
+		int unlockPage = ParseSingleton.getInstance().getUserSticker().unlockedPage;
+		byte[] stickers = ParseSingleton.getInstance().getUserSticker().stickerArray;
 		int index = (int) (Math.random() * (unlockPage * 9));
 		SlotMachineStatus slotMachineStatus = PlayerPrefs.getInstance()
 				.getSlotMachineStatus();
